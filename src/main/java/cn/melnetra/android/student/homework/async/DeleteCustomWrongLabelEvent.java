@@ -1,0 +1,9 @@
+package cn.melnetra.android.student.homework.async;
+
+/**
+ * Carries no data; posting this type alone is the signal.
+ */
+public class DeleteCustomWrongLabelEvent {
+    public DeleteCustomWrongLabelEvent() {
+    }
+}

@@ -1,0 +1,10 @@
+package cn.melnetra.android.student.homework.async;
+
+/**
+ * Carries no data; posting this type alone is the signal.
+ */
+public class MarkWrongQuestionTagEvent {
+
+    public MarkWrongQuestionTagEvent() {
+    }
+}

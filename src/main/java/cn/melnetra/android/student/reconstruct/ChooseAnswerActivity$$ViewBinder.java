@@ -1,0 +1,42 @@
+package cn.melnetra.android.student.reconstruct;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import cn.melnetra.android.student.R;
+
+/**
+ * The binder writes the activity's fields directly, so these five must not be private.
+ */
+public class ChooseAnswerActivity$$ViewBinder<T extends ChooseAnswerActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails binding when the layout lacks the id. castView fails when the view is
+    // not of the field's type.
+    view = finder.findRequiredView(source, R.id.tv_Offline, "field 'tv_Offline'");
+    target.tv_Offline = (TextView) finder.castView(view, R.id.tv_Offline, "field 'tv_Offline'");
+    view = finder.findRequiredView(source, R.id.tv_Online, "field 'tv_Online'");
+    target.tv_Online = (TextView) finder.castView(view, R.id.tv_Online, "field 'tv_Online'");
+    view = finder.findRequiredView(source, R.id.tv_title_right, "field 'tv_title_right'");
+    target.tv_title_right = (TextView) finder.castView(view, R.id.tv_title_right, "field 'tv_title_right'");
+    view = finder.findRequiredView(source, R.id.img_title_right_2, "field 'img_title_right_2'");
+    target.img_title_right_2 = (ImageView) finder.castView(view, R.id.img_title_right_2, "field 'img_title_right_2'");
+    view = finder.findRequiredView(source, R.id.title_ll_right, "field 'title_ll_right'");
+    target.title_ll_right = (LinearLayout) finder.castView(view, R.id.title_ll_right, "field 'title_ll_right'");
+  }
+
+  /**
+   * Dropping the references stops the activity holding views after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.tv_Offline = null;
+    target.tv_Online = null;
+    target.tv_title_right = null;
+    target.img_title_right_2 = null;
+    target.title_ll_right = null;
+  }
+}

@@ -1,0 +1,9 @@
+package cn.melnetra.android.student.reconstruct.listener;
+
+public interface VoteListener {
+
+    /**
+     * Reports the index of the item whose vote control was clicked.
+     */
+    void voteClicked(int index);
+}

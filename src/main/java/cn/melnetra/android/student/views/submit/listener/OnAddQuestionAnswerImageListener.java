@@ -1,0 +1,12 @@
+package cn.melnetra.android.student.views.submit.listener;
+
+/**
+ * 添加图片Listener
+ */
+public interface OnAddQuestionAnswerImageListener {
+
+    /**
+     * 添加图片
+     */
+    void addImage();
+}

@@ -1,0 +1,9 @@
+package cn.melnetra.android.student.wrong.assyn;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class AddFocusWrongEvent {
+    public AddFocusWrongEvent() {
+    }
+}
