@@ -44,15 +44,14 @@ public class AddTagPresenter extends StudentPresenter{
     @Override
     public void onSuccess(Object result, BasePostBody postBody) {
         if(postBody instanceof GetRecommendPostBody){
-            List<KnowleageBean> allTag = (List<KnowleageBean>) result;
-            // Both recommendation requests feed the same saveRecommend, once with knowledge tags
-            // and once with wrong reasons.
+            // Both recommendation requests deliver ids (List<String>) to the same saveRecommend.
+            List<String> allTag = (List<String>) result;
             iAddTagView.saveRecommend(allTag);
         }else if(postBody instanceof AddKnowledgePostBody){
             KnowleageBean knowleageBean = (KnowleageBean) result;
             iAddTagView.addSuccess(knowleageBean);
         }else if(postBody instanceof GetRecommendReasonPostBody){
-            List<WrongReasonBean> allReason = (List<WrongReasonBean>) result;
+            List<String> allReason = (List<String>) result;
             iAddTagView.saveRecommend(allReason);
         }else if(postBody instanceof AddWrongReasonPostBody){
             WrongReasonBean wrongReasonBean = (WrongReasonBean) result;

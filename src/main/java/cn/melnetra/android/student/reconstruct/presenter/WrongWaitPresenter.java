@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.melnetra.android.common.Api.BasePostBody;
 import cn.melnetra.android.common.bean.BaseListBean;
+import cn.melnetra.android.common.bean.TimeBean;
 import cn.melnetra.android.common.post.GetWrongByMonthPostBody;
 import cn.melnetra.android.common.post.GetWrongMonthsPostBody;
 import cn.melnetra.android.common.post.GetWrongQuestionPostBody;
@@ -40,8 +41,8 @@ public class WrongWaitPresenter extends StudentPresenter {
     @Override
     public void onSuccess(Object result, BasePostBody body) {
         if(body instanceof GetWrongMonthsPostBody){
-            // Unchecked cast: elements are not verified as String until the view reads them.
-            List<String > info = (List<String>)result;
+            // The model delivers the months as TimeBeans (StudentService.getMonths).
+            List<TimeBean> info = (List<TimeBean>)result;
             iWrongWaitView.loadMonths(info);
         }else if(body instanceof GetWrongByMonthPostBody){
             List questionInfoBeans =

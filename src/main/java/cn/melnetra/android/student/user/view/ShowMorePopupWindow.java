@@ -54,7 +54,7 @@ public class ShowMorePopupWindow {
         popupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         popupWindow.setContentView(mLayout);
 
-        popupWindow.showAtLocation(context.findViewById(R.id.title), Gravity.LEFT |Gravity.TOP, x, y);
+        popupWindow.showAtLocation((View) context.findViewById(R.id.title), Gravity.LEFT |Gravity.TOP, x, y);
         listView.setOnItemClickListener(listener);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

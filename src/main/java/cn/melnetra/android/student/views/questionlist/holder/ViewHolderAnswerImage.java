@@ -1,6 +1,6 @@
 package cn.melnetra.android.student.views.questionlist.holder;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;

@@ -1,0 +1,20 @@
+package cn.melnetra.android.common.post;
+
+import android.content.Context;
+
+import cn.melnetra.android.common.Api.BasePostBody;
+
+/**
+ * Body of StudentService.getWrongReasons as the revise screen asks it: the wrong reasons chosen
+ * for a question of a task.
+ */
+public class GetChoosedWrongReasonBody extends BasePostBody {
+    private String taskId;
+    private String questionId;
+
+    public GetChoosedWrongReasonBody(Context context, String taskId, String questionId) {
+        super(context);
+        this.taskId = taskId;
+        this.questionId = questionId;
+    }
+}

@@ -1,0 +1,18 @@
+package cn.melnetra.android.student.common.util;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+/**
+ * Sizes of the app's dialogs relative to the screen.
+ */
+public class DensityUtil {
+
+    /**
+     * Width of a centred dialog: 85% of the screen width, in pixels.
+     */
+    public static int getWidth(Activity activity) {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        return (int) (metrics.widthPixels * 0.85f);
+    }
+}

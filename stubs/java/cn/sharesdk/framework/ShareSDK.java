@@ -1,0 +1,24 @@
+// Stand-in for the ShareSDK library (not served): hands out one Platform object per platform name.
+package cn.sharesdk.framework;
+
+import cn.sharesdk.wechat.friends.Wechat;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ShareSDK {
+
+    private static final Map<String, Platform> PLATFORMS = new HashMap<>();
+
+    private ShareSDK() {
+    }
+
+    public static synchronized Platform getPlatform(String name) {
+        Platform platform = PLATFORMS.get(name);
+        if (platform == null) {
+            platform = Wechat.NAME.equals(name) ? new Wechat() : new Platform(name);
+            PLATFORMS.put(name, platform);
+        }
+        return platform;
+    }
+}
