@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import cn.melnetra.android.common.bean.questionFeedbackBean;
 import cn.melnetra.android.common.listener.CommentInterface;
+import cn.melnetra.android.common.ui.DensityUtil;
 import cn.melnetra.android.common.util.CustomDialog;
 import cn.melnetra.android.common.util.LoadingDialog;
 import cn.melnetra.android.common.util.Util;
@@ -178,8 +179,8 @@ public class DialogUtils {
         dialogWindow.setGravity(Gravity.CENTER);
         //设置宽度
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        // Sets the dialog width to the value from the common-module DensityUtil. The other methods
-        // use the unqualified DensityUtil, which the compiler resolves from this package.
+        // Sets the dialog width to the value from the common-module DensityUtil, which the other
+        // methods use through its import.
         lp.width = cn.melnetra.android.common.ui.DensityUtil.getWidth(activity);
         // setAttributes applies the edited parameters to the window.
         dialogWindow.setAttributes(lp);

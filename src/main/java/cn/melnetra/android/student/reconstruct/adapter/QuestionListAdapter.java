@@ -14,7 +14,7 @@ import cn.melnetra.android.common.bean.QuestionBean;
 import cn.melnetra.android.common.ui.widget.TaskWebRichView;
 import cn.melnetra.android.student.R;
 import cn.melnetra.android.student.reconstruct.listener.ItemOnclickListener;
-import cn.melnetra.android.student.wrong.view.JLRelativeLayout;
+import cn.melnetra.android.common.view.JLRelativeLayout;
 
 import java.util.List;
 
