@@ -42,10 +42,12 @@ final class ExportApi {
         });
         r.put("student/geTitleList", c -> {
             Student st = c.me();
-            Export e = own(c, st, c.str("exportRecordId"));
+            Export e = own(c, st, c.str("recordId"));
             List<Object> all = new ArrayList<>();
             for (String qid : e.chosen()) {
-                all.add(question(c, st, qid));
+                if (c.school.findQuestion(qid) != null) {
+                    all.add(question(c, st, qid));
+                }
             }
             return Views.page(all, c.num("page", 0), c.num("size", 20));
         });
@@ -90,10 +92,12 @@ final class ExportApi {
         r.put("student/getUpdateQuestionIds", ExportApi::update);
         r.put("student/offlineTaskExportId", c -> {
             Student st = c.me();
-            Export e = own(c, st, c.str("exportRecordId"));
+            Export e = own(c, st, c.str("recordId"));
             List<Object> out = new ArrayList<>();
             for (String qid : e.chosen()) {
-                out.add(question(c, st, qid));
+                if (c.school.findQuestion(qid) != null) {
+                    out.add(question(c, st, qid));
+                }
             }
             return out;
         });
@@ -242,12 +246,22 @@ final class ExportApi {
         }
         Student st = c.me();
         Export e = own(c, st, c.str("recordId"));
+        writePdf(c.school, st, e);
+        return obj("name", "export_" + e.id + ".pdf", "url", c.school.baseUrl + "/files/" + e.pdfKey);
+    }
+
+    /** Writes the PDF of the record's chosen questions with its print options; serves it by key. */
+    static void writePdf(School school, Student st, Export e) {
         List<String> lines = new ArrayList<>();
         int n = 1;
         for (String qid : e.chosen()) {
-            Question q = c.school.question(qid);
-            String taskId = q.ownerId != null ? "" : HomeworkApi.taskOf(c.school, st, q);
-            Answer a = c.school.original(st.id, taskId, qid);
+            Question q = school.findQuestion(qid);
+            if (q == null) {
+                // A recorded question deleted since.
+                continue;
+            }
+            String taskId = q.ownerId != null ? "" : HomeworkApi.taskOf(school, st, q);
+            Answer a = school.original(st.id, taskId, qid);
             lines.add(n++ + ". [" + PracticeApi.typeName(q.type) + "] " + Pdf.plain(q.trunk + " " + q.body));
             if (!"0".equals(e.printOptions.get("originalAnswer")) && a != null && !a.content.isEmpty()) {
                 lines.add("   原始作答: " + a.content);
@@ -258,7 +272,7 @@ final class ExportApi {
             if (!"0".equals(e.printOptions.get("wrongReason")) && a != null && !a.reasonIds.isEmpty()) {
                 List<String> names = new ArrayList<>();
                 for (String id : a.reasonIds) {
-                    School.Node node = School.findNode(c.school.reasons, id);
+                    School.Node node = School.findNode(school.reasons, id);
                     names.add(node == null ? id : node.name);
                 }
                 lines.add("   错因: " + String.join("、", names));
@@ -266,10 +280,9 @@ final class ExportApi {
             lines.add("");
         }
         boolean landscape = "0".equals(e.printOptions.get("layout"));
-        String title = c.school.subjectName(e.subjectId) + e.kind + " (" + e.chosen().size() + "题)";
+        String title = school.subjectName(e.subjectId) + e.kind + " (" + e.chosen().size() + "题)";
         e.pdfKey = "export/" + e.id + ".pdf";
-        c.school.uploads.put(e.pdfKey, Pdf.write(title, lines, landscape));
-        return obj("name", "export_" + e.id + ".pdf", "url", c.school.baseUrl + "/files/" + e.pdfKey);
+        school.uploads.put(e.pdfKey, Pdf.write(title, lines, landscape));
     }
 
     private static Object email(Call c, String recordId) {

@@ -39,13 +39,12 @@ final class HomeworkApi {
         r.put("teacher/getTaskGeneral", HomeworkApi::general);
         r.put("student/submitOffline", c -> {
             Student st = c.me();
-            Task t = c.school.task(c.str("taskId"));
-            c.school.submitOffline(st, t, c.list("wrongQuestionIds"));
+            c.school.submitOffline(st, unsubmitted(c, st), c.list("wrongQuestionIds"));
             return true;
         });
         r.put("student/markAllRight", c -> {
             Student st = c.me();
-            c.school.submitOffline(st, c.school.task(c.str("taskId")), new ArrayList<>());
+            c.school.submitOffline(st, unsubmitted(c, st), new ArrayList<>());
             return true;
         });
         r.put("student/submitHomework", HomeworkApi::submitHomework);
@@ -57,10 +56,7 @@ final class HomeworkApi {
         r.put("student/getQuestionDetail", HomeworkApi::questionDetail);
         r.put("student/getQuestionByAnswerId", c -> {
             Student st = c.me();
-            Answer a = c.school.findAnswer(c.str("answerId"));
-            if (a == null) {
-                throw new Fail("作答不存在");
-            }
+            Answer a = own(c, st, c.str("answerId"));
             return Views.question(c.school, st, c.school.question(a.questionId), a.taskId);
         });
         r.put("student/submitOption", HomeworkApi::submitOption);
@@ -122,6 +118,15 @@ final class HomeworkApi {
         r.put("student/taskCompetition", HomeworkApi::raceStart);
         r.put("student/submitCompetition", HomeworkApi::raceAnswer);
         r.put("student/taskSubmitCompetition", HomeworkApi::raceSubmit);
+    }
+
+    /** The call's task, which the student must not have handed in yet. */
+    private static Task unsubmitted(Call c, Student st) {
+        Task t = c.school.task(c.str("taskId"));
+        if (c.school.state(st.id, t.id).status > 0) {
+            throw new Fail("已经提交过");
+        }
+        return t;
     }
 
     /** An answer of this student, by id. */
@@ -461,6 +466,29 @@ final class HomeworkApi {
                     "imageContent", images.toString()));
         }
         return Views.page(all, c.num("page", 0), c.num("size", 20));
+    }
+
+    /**
+     * The score report page of a task: each question with the student's score; a tap asks the
+     * app (JS bridge justTest.jobDetails(taskId, questionId)) to open the question.
+     */
+    static String scoreReport(Call c) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+        School.Student st = c.school.byToken(c.token);
+        Task t = c.school.findTask(c.str("taskId", ""));
+        if (st == null || t == null) {
+            return html.append("<p>登录过期</p></body></html>").toString();
+        }
+        int[] n = c.school.counts(st, t);
+        html.append("<h3>").append(t.name).append("</h3><p>正确 ").append(n[0]).append(" 题，半对 ").append(n[1])
+                .append(" 题，错误 ").append(n[2]).append(" 题</p><ol>");
+        for (String qid : t.questionIds) {
+            Answer a = c.school.original(st.id, t.id, qid);
+            html.append("<li><a href=\"javascript:justTest.jobDetails('").append(t.id).append("','").append(qid)
+                    .append("')\">").append(Pdf.plain(c.school.question(qid).body)).append("</a> ")
+                    .append(a == null || a.marked != 1 ? "未批改" : a.score + "分").append("</li>");
+        }
+        return html.append("</ol></body></html>").toString();
     }
 
     // ---- the timed oral race ----

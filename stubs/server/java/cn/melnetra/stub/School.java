@@ -175,7 +175,7 @@ public final class School {
         public String url;
     }
 
-    /** What a student did with a task before the seed's "now": answers, marks, revisions. */
+    /** What a student did with a handed-in task before the seed's "now": answers, marks, revisions. */
     public static final class Done {
         public String studentId;
         public String taskId;
@@ -188,7 +188,6 @@ public final class School {
         public Map<String, String> comments = new LinkedHashMap<>();
         public Map<String, List<String>> reasons = new LinkedHashMap<>();
         public Map<String, List<String>> points = new LinkedHashMap<>();
-        public boolean submit = true;
     }
 
     // ---- what the app changes ----
@@ -215,7 +214,6 @@ public final class School {
         public boolean sign;
         public List<String> reasonIds = new ArrayList<>();
         public List<String> pointIds = new ArrayList<>();
-        public List<String> watchedVideos = new ArrayList<>();
     }
 
     /** One student's progress on one task. */
@@ -377,15 +375,16 @@ public final class School {
         for (Done d : s.history) {
             s.replay(d);
         }
+        // Export records in the seed: their PDFs are written from the replayed state.
+        for (Export e : s.exports) {
+            e.time = daysFromNow(-3);
+            ExportApi.writePdf(s, s.student(e.studentId), e);
+        }
         return s;
     }
 
     /** stubs/server/seed.json from the working directory, or found from the class location. */
     private static File seedFile() {
-        String prop = System.getProperty("melnetra.seed");
-        if (prop != null) {
-            return new File(prop);
-        }
         File f = new File("stubs/server/seed.json");
         if (f.exists()) {
             return f;
@@ -438,9 +437,7 @@ public final class School {
                 a.createTime = when;
                 a.updateTime = when;
             }
-            if (d.submit) {
-                submitOffline(st, task, d.signs);
-            }
+            submitOffline(st, task, d.signs);
         } else {
             for (Map.Entry<String, String> e : d.answers.entrySet()) {
                 Question q = question(e.getKey());
@@ -450,9 +447,7 @@ public final class School {
             for (Map.Entry<String, Integer> e : d.teacherScores.entrySet()) {
                 teacherMark(st.id, task.id, e.getKey(), e.getValue());
             }
-            if (d.submit) {
-                submitOnline(st, task);
-            }
+            submitOnline(st, task);
             for (Map.Entry<String, String> e : d.comments.entrySet()) {
                 original(st.id, task.id, e.getKey()).comment = e.getValue();
             }
@@ -659,6 +654,16 @@ public final class School {
             }
         }
         return out;
+    }
+
+    /** The student's first answer to a question of a task, by account (for tests). */
+    public Answer answerOf(String account, String taskId, String questionId) {
+        return original(student(account).id, taskId, questionId);
+    }
+
+    /** The status of a task for a student (0 to do, 1 submitted, 2 marked), by account. */
+    public int status(String account, String taskId) {
+        return state(student(account).id, taskId).status;
     }
 
     public boolean revised(WrongEntry w) {
@@ -902,7 +907,10 @@ public final class School {
         return a;
     }
 
-    /** The student marks a paper-homework question wrong, with note, reasons and points. */
+    /**
+     * The student marks a question wrong, with note, reasons and points: a paper-homework
+     * question gets a wrong answer; an online answer keeps the score it was marked with.
+     */
     public Answer sign(Student st, Task task, Question q, String comment, List<String> reasonIds,
                        List<String> pointIds) {
         Answer a = original(st.id, task.id, q.id);
@@ -913,17 +921,23 @@ public final class School {
             a.taskId = task.id;
             a.questionId = q.id;
             a.createTime = now();
+            a.markText = "标记错题";
             answers.add(a);
         }
+        if (a.marked != 1) {
+            a.score = 0;
+            a.marked = 1;
+        }
         a.sign = true;
-        a.score = 0;
-        a.marked = 1;
-        a.markText = "标记错题";
         a.comment = comment == null ? "" : comment;
         a.reasonIds = new ArrayList<>(reasonIds);
         a.pointIds = new ArrayList<>(pointIds);
         a.updateTime = now();
-        if (state(st.id, task.id).status > 0) {
+        TaskState ts = state(st.id, task.id);
+        if (ts.status == 1 && allMarked(st, task)) {
+            ts.status = 2;
+        }
+        if (ts.status > 0) {
             bookIfWrong(st, task, q.id);
         }
         return a;
@@ -935,7 +949,7 @@ public final class School {
             Answer a = original(st.id, task.id, qid);
             if (wrongIds.contains(qid)) {
                 if (a == null || !a.sign) {
-                    sign(st, task, question(qid), "", new ArrayList<>(), new ArrayList<>());
+                    sign(st, task, question(qid), "", new ArrayList<>(), new ArrayList<>()).score = 0;
                 }
             } else if (a == null) {
                 a = new Answer();

@@ -123,6 +123,7 @@ public final class StubServer {
         NotebookApi.register(routes);
         PracticeApi.register(routes);
         ExportApi.register(routes);
+        LegacyApi.register(routes);
     }
 
     /** Starts on 127.0.0.1 (port 0 = any free port) with a fresh seed. */
@@ -185,8 +186,18 @@ public final class StubServer {
             } else if (method.equals("POST") && isMultipart(ex)) {
                 // The upload host: the Qiniu SDK's form upload (path "/") or the legacy upload call.
                 upload(ex);
-            } else if (method.equals("POST")) {
+            } else if (method.equals("POST") || path.startsWith("/legacy/")) {
+                // The service calls (the legacy ones without arguments are GETs).
                 call(ex, path);
+            } else if (path.endsWith("/scoreReports.html")) {
+                // The score report of a type-3 task, opened in the app's web view.
+                Map<String, List<String>> query = new HashMap<>();
+                parseForm(ex.getRequestURI().getRawQuery(), query);
+                String html;
+                synchronized (this) {
+                    html = HomeworkApi.scoreReport(new Call(school, query, first(query, "token")));
+                }
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else {
                 // A probe (the app reads the Date header) or a web page the app opens.
                 send(ex, 200, "text/html; charset=utf-8",
@@ -213,7 +224,7 @@ public final class StubServer {
         parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), form);
         String token = ex.getRequestHeaders().getFirst("Authorization");
         if (token == null || token.isEmpty()) {
-            token = form.containsKey("token") ? form.get("token").get(0) : null;
+            token = first(form, "token");
         }
         Object result;
         synchronized (this) {
@@ -238,7 +249,7 @@ public final class StubServer {
         // The SDK checks the request id header to know the answer came from the upload host.
         ex.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
         byte[] data = files.get("file");
-        String token = form.containsKey("token") ? form.get("token").get(0) : null;
+        String token = first(form, "token");
         JsonObject out;
         synchronized (this) {
             if (token == null || !school.uploadTokens.contains(token)) {
@@ -249,7 +260,7 @@ public final class StubServer {
                 sendJson(ex, 400, "{\"error\":\"file is empty\"}");
                 return;
             }
-            String key = form.containsKey("key") ? form.get("key").get(0) : null;
+            String key = first(form, "key");
             String hash = sha1(data);
             if (key == null || key.isEmpty()) {
                 key = hash;
@@ -274,8 +285,7 @@ public final class StubServer {
         }
         String type = key.endsWith(".pdf") ? "application/pdf"
                 : key.endsWith(".mp4") ? "video/mp4"
-                : key.endsWith(".mp3") ? "audio/mpeg"
-                : key.endsWith(".html") ? "text/html; charset=utf-8" : "image/png";
+                : key.endsWith(".mp3") ? "audio/mpeg" : "image/png";
         send(ex, 200, type, data);
     }
 
@@ -409,6 +419,11 @@ public final class StubServer {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    private static String first(Map<String, List<String>> form, String name) {
+        List<String> values = form.get(name);
+        return values == null || values.isEmpty() ? null : values.get(0);
     }
 
     private static boolean isMultipart(HttpExchange ex) {
