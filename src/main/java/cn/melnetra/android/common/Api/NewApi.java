@@ -8,6 +8,8 @@ import cn.melnetra.android.common.R;
 import cn.melnetra.android.student.StuApp;
 
 import com.google.gson.Gson;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -102,6 +104,15 @@ public class NewApi {
         }
         // The service paths start with "/".
         return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+    }
+
+    /**
+     * The one Qiniu configuration of every upload: its up-host is the server setting, not the
+     * cloud's own hosts.
+     */
+    public static Configuration getQiniuConfiguration() {
+        String host = getServerUrl().replaceFirst("^https?://", "");
+        return new Configuration.Builder().zone(new FixedZone(new String[]{host})).useHttps(false).build();
     }
 
     /**

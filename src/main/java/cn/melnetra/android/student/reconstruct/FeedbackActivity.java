@@ -209,7 +209,7 @@ public class FeedbackActivity extends StuBaseActivity implements View.OnTouchLis
             // stored key.
             final String uploadToken = body.getToken();
             File file = new File(image.getLocalPath());
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = new UploadManager(NewApi.getQiniuConfiguration());
             final QiNiuToken qiNiuToken = body;
             uploadManager.put(file, key, uploadToken, new UpCompletionHandler() {
                 @Override

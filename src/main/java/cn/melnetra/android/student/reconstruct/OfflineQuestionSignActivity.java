@@ -337,7 +337,7 @@ public class OfflineQuestionSignActivity extends StuBaseActivity
             final QiNiuToken qiNiuToken = service.getUploadToken(map);
             String token = qiNiuToken.getToken();
             File file = new File(image.getLocalPath());
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = new UploadManager(NewApi.getQiniuConfiguration());
             uploadManager.put(file, finalKey, token, new UpCompletionHandler() {
                 @Override
                 public void complete(String uploadKey, ResponseInfo info, JSONObject response) {

@@ -1,6 +1,7 @@
 package cn.melnetra.android.student.reconstruct;
 
 import android.content.Context;
+import cn.melnetra.android.common.Api.NewApi;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -96,7 +97,8 @@ public class StuHomeworkCostActivity extends StuBaseActivity implements ICostTim
             public void run() {
                 String currentTime = null;
                 try {
-                    URL url = new URL("http://www.baidu.com");
+                    // The date comes from the server setting's Date header.
+                    URL url = new URL(NewApi.getServerUrl());
                     URLConnection uc = url.openConnection();//生成连接对象
                     uc.connect(); //发出连接
                     long ld = uc.getDate(); //取得网站日期时间

@@ -178,7 +178,7 @@ public class ScratchableLatexView extends RelativeLayout {
                             params);
             String token = qiNiuToken.getToken();
             File file = new File(image.getLocalPath());
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = new UploadManager(NewApi.getQiniuConfiguration());
             uploadManager.put(file, key, token,
                     new UpCompletionHandler() {
                         @Override

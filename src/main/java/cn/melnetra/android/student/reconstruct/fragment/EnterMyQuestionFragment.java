@@ -184,7 +184,7 @@ public class EnterMyQuestionFragment extends BaseFragment {
 
             final String token = qiNiuToken.getToken();
             File fileData = new File(image.getLocalPath());
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = new UploadManager(NewApi.getQiniuConfiguration());
             uploadManager.put(fileData, corUrl, token, new UpCompletionHandler() {
                         @Override
                         public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {

@@ -1047,7 +1047,7 @@ public class StuReviseQuestionFragment extends BaseFragment implements IReviesQu
             final QiNiuToken qiNiuToken = service.getUploadToken(map);
             final String uploadToken = qiNiuToken.getToken();
             File file = new File(image.getLocalPath());
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = new UploadManager(NewApi.getQiniuConfiguration());
             uploadManager.put(file, key, uploadToken, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {

@@ -54,7 +54,7 @@ public class QiNiuUploadPresenter {
             final QiNiuToken qiNiuToken = service.getUploadToken(postBodyMap);
             final String token = qiNiuToken.getToken();
             File file = new File(image.getLocalPath());
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = new UploadManager(NewApi.getQiniuConfiguration());
             uploadManager.put(file, imageKey, token, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
