@@ -16,9 +16,10 @@ unpack() {  # $1 = scope folder, $2 = where the classes go
         name=$(basename "$f" .aar)
         dir="$AAR/$1/$name"
         [ -d "$dir" ] && continue
-        # material-dialogs and its progress bar still use android.support: rewrite them to androidx
+        # material-dialogs, its progress bar and materialloadingprogressbar still use android.support:
+        # rewrite them to androidx
         case "$name" in
-            com.afollestad.*|me.zhanghai.*)
+            com.afollestad.*|me.zhanghai.*|com.lsjwzh.*)
                 java -cp "$JETIFIER_CP" "$BASE/build/Jetify.java" "$f" "$f.jetified" 2>/dev/null
                 mv "$f.jetified" "$f" ;;
         esac

@@ -2,6 +2,7 @@ package cn.melnetra.android.student;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,7 +23,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.melnetra.android.common.Api.NewApi;
+import cn.melnetra.android.common.Api.StudentService;
+import cn.melnetra.android.common.bean.StuDetailInfo;
+import cn.melnetra.android.common.post.GetStuInfoPostBody;
 import cn.melnetra.android.common.util.SharedPrefsUtils;
+import cn.melnetra.android.common.util.Util;
+import cn.melnetra.android.student.biz.UserBiz;
+import cn.melnetra.android.student.service.ShileEyesService;
 import cn.melnetra.stub.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -43,6 +51,11 @@ public abstract class JobTestBase {
         }
         server.reset();
         System.setProperty("melnetra.server", server.url());
+        // MainActivity binds ShileEyesService: hand it the service's binder as the system does
+        // (Robolectric's default binder is null).
+        shadowOf(app()).setComponentNameAndServiceForBindService(
+                new ComponentName(app(), ShileEyesService.class),
+                Robolectric.setupService(ShileEyesService.class).onBind(null));
     }
 
     @AfterClass
@@ -62,6 +75,15 @@ public abstract class JobTestBase {
         String token = server.login(account, password);
         SharedPrefsUtils.setStringPreference(app(), "S_TOKEN", token);
         return token;
+    }
+
+    /** Logs in and keeps the profile (pref STU_DETAIL) as the home tab does after login. */
+    protected StuDetailInfo loginWithProfile(String account) {
+        String token = loginAs(account, "123456");
+        StuDetailInfo info = NewApi.getCommonAdapterWithToken(token).create(StudentService.class)
+                .getStuInfo(Util.parseBody(new GetStuInfoPostBody(app())), null).toBlocking().first();
+        UserBiz.saveStuDetailInfo(app(), info);
+        return info;
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
@@ -94,6 +116,26 @@ public abstract class JobTestBase {
     /** The Intent the activity started last, or null. */
     protected Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Starts the screen that the activity started last, with its Intent, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T follow(Activity from) {
+        Intent intent = nextStarted(from);
+        assertTrue("nothing started from " + from.getClass().getSimpleName(), intent != null);
+        try {
+            return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Picks a row of the popup list shown last (ShowMorePopupWindow's subject popup). */
+    protected static void pickInPopup(int position) {
+        android.widget.PopupWindow popup = org.robolectric.shadows.ShadowApplication.getInstance().getLatestPopupWindow();
+        android.widget.ListView list = popup.getContentView().findViewById(R.id.lv_dialog);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
     }
 
     protected String lastToast() {
