@@ -21,7 +21,8 @@ unpack() {  # $1 = scope folder, $2 = where the classes go
         case "$name" in
             com.afollestad.*|me.zhanghai.*|com.lsjwzh.*)
                 java -cp "$JETIFIER_CP" "$BASE/build/Jetify.java" "$f" "$f.jetified" 2>/dev/null
-                mv "$f.jetified" "$f" ;;
+                # an AAR already rewritten gives no output
+                if [ -f "$f.jetified" ]; then mv "$f.jetified" "$f"; fi ;;
         esac
         mkdir -p "$dir"
         unzip -q -o "$f" -d "$dir"
