@@ -58,6 +58,33 @@ public abstract class JobTestBase {
                 Robolectric.setupService(ShileEyesService.class).onBind(null));
     }
 
+    /** FileProvider keeps its roots in a static cache, but each test has a new data directory. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** SharedPreferenceUtils keeps the first test's preferences in a static singleton; each test is a new app. */
+    @Before
+    public void forgetAppPreferences() throws Exception {
+        java.lang.reflect.Field helper = SharedPreferenceUtils.class.getDeclaredField("sharedPrefHelper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+    }
+
+    /**
+     * ButterKnife's click debounce is one static flag, set again by a post to the clicked view; a
+     * test that ends before that post ran would leave every @OnClick of later tests dead.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
     @AfterClass
     public static void stopServer() {
         if (server != null) {
@@ -70,7 +97,7 @@ public abstract class JobTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Logs a student in without the UI, as StuLoginActivity leaves it: token and uid saved. */
+    /** Logs a student in without the UI: the token saved as StuLoginActivity saves it. */
     protected String loginAs(String account, String password) {
         String token = server.login(account, password);
         SharedPrefsUtils.setStringPreference(app(), "S_TOKEN", token);
@@ -118,11 +145,27 @@ public abstract class JobTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Starts the screen that the activity started last, with its Intent, as the system would. */
-    @SuppressWarnings("unchecked")
+    /**
+     * The screen of the app started last, or null. Started Intents are kept for the whole app;
+     * those of the system (a permission request, settings) are passed over.
+     */
+    protected Intent nextScreen(Activity activity) {
+        Intent intent = nextStarted(activity);
+        while (intent != null && intent.getComponent() == null) {
+            intent = nextStarted(activity);
+        }
+        return intent;
+    }
+
+    /** Starts the screen that the activity starts (waiting for it), with its Intent, as the system would. */
     protected <T extends Activity> T follow(Activity from) {
-        Intent intent = nextStarted(from);
-        assertTrue("nothing started from " + from.getClass().getSimpleName(), intent != null);
+        Intent[] next = new Intent[1];
+        waitUntil("a screen opens from " + from.getClass().getSimpleName(), () -> (next[0] = nextScreen(from)) != null);
+        return startScreen(next[0]);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T startScreen(Intent intent) {
         try {
             return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
         } catch (ClassNotFoundException e) {
@@ -130,9 +173,50 @@ public abstract class JobTestBase {
         }
     }
 
+    /**
+     * Taps a view of the host until it starts a screen (an entry that waits for its data does
+     * nothing before), then starts that screen.
+     */
+    protected <T extends Activity> T tapUntilStarted(Activity host, int id) {
+        View button = host.findViewById(id);
+        Intent[] next = new Intent[1];
+        waitUntil("a screen opens", () -> {
+            button.performClick();
+            return (next[0] = nextScreen(host)) != null;
+        });
+        return startScreen(next[0]);
+    }
+
+    /** Lays the view out on a tall phone screen, so lists create all their rows; returns it. */
+    protected static <V extends View> V laidOut(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 6000);
+        return view;
+    }
+
+    /** The first visible view under root whose text is exactly the given one, or null. */
+    protected static TextView withText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Picks a row of the popup list shown last (ShowMorePopupWindow's subject popup). */
-    protected static void pickInPopup(int position) {
-        android.widget.PopupWindow popup = org.robolectric.shadows.ShadowApplication.getInstance().getLatestPopupWindow();
+    protected void pickInPopup(int position) {
+        android.widget.PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
         android.widget.ListView list = popup.getContentView().findViewById(R.id.lv_dialog);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         idle();
@@ -182,5 +266,18 @@ public abstract class JobTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the photo picker (GalleryFinalUtil) the screen opened with a small PNG, as a gallery app does. */
+    protected void pickImage(Activity activity) throws java.io.IOException {
+        Intent pick = nextStarted(activity);
+        org.junit.Assert.assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        java.io.File file = new java.io.File(app().getCacheDir(), "photo" + System.nanoTime() + ".png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(file)));
     }
 }

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import cn.melnetra.android.common.Api.NewApi;
 import cn.melnetra.android.common.bean.TaskInfoBean;
 import cn.melnetra.android.common.bean.TimeBean;
 import cn.melnetra.android.common.pickerview.OptionsPickerView;
@@ -463,7 +464,8 @@ public class StuHomeworkListFragment extends BaseFragment implements ITaskListVi
                     holder.relativeLayout.setOnClickListener(new View.OnClickListener() { // 查看成绩报告
                         @Override
                         public void onClick(View v) {
-                            String url = "http://s.example/h5/app/t/task/report/scoreReports.html?taskId="
+                            // The report page's host is the server setting.
+                            String url = NewApi.getServerUrl() + "/h5/app/t/task/report/scoreReports.html?taskId="
                                     + taskInfoBean.getId() + "&";
                             WebViewTokenActivity.show(getActivity(), taskInfoBean.getName(), url, true);
                         }
