@@ -107,10 +107,13 @@ public class NewApi {
     }
 
     /**
-     * The one Qiniu configuration of every upload: its up-host is the server setting, not the
+     * The Qiniu configuration of every upload: its up-host is the server setting, not the
      * cloud's own hosts.
      */
     public static Configuration getQiniuConfiguration() {
+        // The SDK would also send its upload log to the cloud's log host.
+        com.qiniu.android.collect.Config.isRecord = false;
+        com.qiniu.android.collect.Config.isUpload = false;
         String host = getServerUrl().replaceFirst("^https?://", "");
         return new Configuration.Builder().zone(new FixedZone(new String[]{host})).useHttps(false).build();
     }

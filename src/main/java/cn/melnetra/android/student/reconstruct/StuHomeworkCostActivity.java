@@ -1,7 +1,6 @@
 package cn.melnetra.android.student.reconstruct;
 
 import android.content.Context;
-import cn.melnetra.android.common.Api.NewApi;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,6 +13,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.melnetra.android.common.Api.NewApi;
 import cn.melnetra.android.common.bean.SubjectBean;
 import cn.melnetra.android.common.ui.RecyclerViewNoBugLinearLayoutManager;
 import cn.melnetra.android.common.util.Util;

@@ -179,9 +179,7 @@ public class DialogUtils {
         dialogWindow.setGravity(Gravity.CENTER);
         //设置宽度
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        // Sets the dialog width to the value from the common-module DensityUtil, which the other
-        // methods use through its import.
-        lp.width = cn.melnetra.android.common.ui.DensityUtil.getWidth(activity);
+        lp.width = DensityUtil.getWidth(activity);
         // setAttributes applies the edited parameters to the window.
         dialogWindow.setAttributes(lp);
         //设置动画

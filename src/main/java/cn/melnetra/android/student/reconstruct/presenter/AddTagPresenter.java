@@ -44,7 +44,7 @@ public class AddTagPresenter extends StudentPresenter{
     @Override
     public void onSuccess(Object result, BasePostBody postBody) {
         if(postBody instanceof GetRecommendPostBody){
-            // Both recommendation requests deliver ids (List<String>) to the same saveRecommend.
+            // Both recommendation requests deliver names (List<String>) to the same saveRecommend.
             List<String> allTag = (List<String>) result;
             iAddTagView.saveRecommend(allTag);
         }else if(postBody instanceof AddKnowledgePostBody){
