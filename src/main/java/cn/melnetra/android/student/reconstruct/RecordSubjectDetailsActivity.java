@@ -472,7 +472,7 @@ public class RecordSubjectDetailsActivity extends StuBaseActivity {
                             // carries the saved note in bean.
                             bean.getAnswerInfoList().get(bean.getAnswerInfoList().size() - 1).setComment(reflection.getText().toString());
                         } else {
-                            TextUtils.isEmpty("数据异常,请重新操作");
+                            ToastUtil.showToast("数据异常,请重新操作");
                         }
                     }
                 });
