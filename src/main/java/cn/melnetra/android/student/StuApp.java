@@ -16,6 +16,7 @@ import cn.melnetra.android.common.model.entity.Guardian;
 import cn.melnetra.android.common.model.entity.Student;
 import cn.melnetra.android.common.module.person.UserType;
 import cn.melnetra.android.common.util.ACache;
+import cn.melnetra.android.common.util.AppForegroundStateManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +45,8 @@ public class StuApp extends Application {
         instance = this;
         // The file cache is read by screens and presenters before any of them may init it.
         ACache.init(this);
+        // The push receiver asks whether a screen is visible.
+        AppForegroundStateManager.init(this);
         // Push texts arrive here from the receiver and are shown as a toast on the main thread.
         handler = new Handler(Looper.getMainLooper()) {
             @Override

@@ -113,6 +113,14 @@ public abstract class JobTestBase {
         return info;
     }
 
+    /** A task as the logged-in student's homework list hands it on (StudentService.getTask). */
+    protected cn.melnetra.android.common.bean.TaskInfoBean task(String taskId) {
+        return NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(app(), "S_TOKEN"))
+                .create(StudentService.class)
+                .getTask(Util.parseBody(new cn.melnetra.android.common.post.addTaskPostBody(app(), taskId)))
+                .toBlocking().first();
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
     protected void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
