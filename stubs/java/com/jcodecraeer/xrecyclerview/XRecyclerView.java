@@ -28,16 +28,8 @@ public class XRecyclerView extends RecyclerView {
     private float downY;
     private boolean downAtTop;
 
-    public XRecyclerView(Context context) {
-        super(context);
-    }
-
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setLoadingListener(LoadingListener listener) {
@@ -62,7 +54,7 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /** Starts a refresh as a pull does: the listener's onRefresh runs once until refreshComplete. */
-    public void refresh() {
+    private void refresh() {
         if (pullRefreshEnabled && loadingListener != null && !refreshing) {
             refreshing = true;
             loadingListener.onRefresh();

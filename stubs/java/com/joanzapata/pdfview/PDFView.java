@@ -38,10 +38,6 @@ public class PDFView extends ScrollView {
     // 1-based, as the listeners see it; 0 until a file is shown.
     private int currentPage;
 
-    public PDFView(Context context) {
-        this(context, null);
-    }
-
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
         pages = new LinearLayout(context);

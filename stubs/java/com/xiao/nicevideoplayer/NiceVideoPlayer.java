@@ -13,23 +13,17 @@ import java.util.Map;
 
 public class NiceVideoPlayer extends FrameLayout {
 
-    private int playerType;
     private String url;
     private Map<String, String> headers;
     private TxVideoPlayerController controller;
     private VideoView videoView;
 
-    public NiceVideoPlayer(Context context) {
-        super(context);
-    }
-
     public NiceVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** The library's choice of media engine; this stand-in always uses the platform's. */
+    /** The library's choice of media engine; this stand-in always uses the platform's, so it is ignored. */
     public void setPlayerType(int playerType) {
-        this.playerType = playerType;
     }
 
     /** The video to play and the request headers for it (may be null). */

@@ -8,10 +8,6 @@ import android.widget.Button;
 
 public class UIButton extends Button {
 
-    public UIButton(Context context) {
-        super(context);
-    }
-
     public UIButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

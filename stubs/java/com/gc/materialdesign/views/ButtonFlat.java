@@ -8,10 +8,6 @@ import android.widget.Button;
 
 public class ButtonFlat extends Button {
 
-    public ButtonFlat(Context context) {
-        this(context, null);
-    }
-
     public ButtonFlat(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.borderlessButtonStyle);
     }

@@ -1,5 +1,5 @@
 // Stand-in for the MPermissions library (not served): marks the method to call when the request
-// with this code is needs a rationale shown first. The call goes through the checked-in $$PermissionProxy class.
+// with this code needs a rationale shown first. The call goes through the checked-in $$PermissionProxy class.
 package com.zhy.m.permission;
 
 import java.lang.annotation.ElementType;

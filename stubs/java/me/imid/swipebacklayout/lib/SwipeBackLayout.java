@@ -4,7 +4,6 @@ package me.imid.swipebacklayout.lib;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +18,6 @@ public class SwipeBackLayout extends FrameLayout {
 
     public SwipeBackLayout(Context context) {
         super(context);
-    }
-
-    public SwipeBackLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /** Which edges (EDGE_LEFT, ...) a swipe may start from. */

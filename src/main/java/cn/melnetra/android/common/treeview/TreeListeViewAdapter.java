@@ -20,12 +20,11 @@ public abstract class TreeListeViewAdapter extends BaseAdapter {
     /**
      * Every node in tree order (each parent before its children).
      */
-    protected List<Node> mAllNodes;
+    private List<Node> mAllNodes;
     /**
      * The rows now shown.
      */
-    protected List<Node> mNodes;
-    protected ListView mTree;
+    private List<Node> mNodes;
 
     private final int iconExpand;
     private final int iconNoExpand;
@@ -42,7 +41,6 @@ public abstract class TreeListeViewAdapter extends BaseAdapter {
      */
     public TreeListeViewAdapter(ListView mTree, Context context, List<Node> datas, int defaultExpandLevel,
                                 int iconExpand, int iconNoExpand) {
-        this.mTree = mTree;
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
         this.iconExpand = iconExpand;

@@ -8,10 +8,6 @@ import android.widget.GridView;
  * A grid that is as tall as all its rows, for use inside a scrolling parent.
  */
 public class BenefitsGridview extends GridView {
-    public BenefitsGridview(Context context) {
-        super(context);
-    }
-
     public BenefitsGridview(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

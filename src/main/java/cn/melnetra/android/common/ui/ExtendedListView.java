@@ -24,11 +24,6 @@ public class ExtendedListView extends ListView {
      */
     private int reportedCount = -1;
 
-    public ExtendedListView(Context context) {
-        super(context);
-        init();
-    }
-
     public ExtendedListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -9,11 +9,6 @@ import android.webkit.WebViewClient;
  * Shows a question whose body is a web page (origin type 4).
  */
 public class QuestionWebview extends WebView {
-    public QuestionWebview(Context context) {
-        super(context);
-        init();
-    }
-
     public QuestionWebview(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

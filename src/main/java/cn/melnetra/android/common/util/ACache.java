@@ -118,7 +118,7 @@ public class ACache {
         return GSON.fromJson(entry[1], type.getType());
     }
 
-    public void remove(String key) {
+    private void remove(String key) {
         file(key).delete();
     }
 

@@ -24,11 +24,6 @@ public class AddAndSubView extends LinearLayout {
     private TextView numView;
     private OnNumChangeListener onNumChangeListener;
 
-    public AddAndSubView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public AddAndSubView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -10,16 +10,8 @@ import android.widget.RelativeLayout;
  * is one click on the layout.
  */
 public class JLRelativeLayout extends RelativeLayout {
-    public JLRelativeLayout(Context context) {
-        super(context);
-    }
-
     public JLRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public JLRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -20,11 +20,6 @@ public class MultiEditInputView extends LinearLayout {
     private EditText editText;
     private TextView countView;
 
-    public MultiEditInputView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public MultiEditInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -21,11 +21,6 @@ public class MyWebView extends WebView {
     private ProgressBar progressBar;
     private CommentInterface.setBack back;
 
-    public MyWebView(Context context) {
-        super(context);
-        init();
-    }
-
     public MyWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

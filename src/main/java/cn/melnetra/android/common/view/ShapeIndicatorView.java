@@ -29,11 +29,6 @@ public class ShapeIndicatorView extends View implements ViewPager.OnPageChangeLi
     private int position;
     private float positionOffset;
 
-    public ShapeIndicatorView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public ShapeIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -8,13 +8,11 @@ public class YearBean {
     private int id;
     private String name;
     private String description;
-    private String others;
 
     public YearBean(int id, String name, String description, String others) {
         this.id = id;
         this.name = name;
         this.description = description;
-        this.others = others;
     }
 
     public String getName() {

@@ -29,11 +29,6 @@ public class AnswerScoreView extends LinearLayout {
      */
     private ScoreLinearView answerView;
 
-    public AnswerScoreView(Context context) {
-        super(context);
-        init();
-    }
-
     public AnswerScoreView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -10,11 +10,6 @@ import android.view.Gravity;
  */
 public class BlanksEditTextLeft extends BlanksEditText {
 
-    public BlanksEditTextLeft(Context context) {
-        super(context);
-        setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-    }
-
     public BlanksEditTextLeft(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.START | Gravity.CENTER_VERTICAL);

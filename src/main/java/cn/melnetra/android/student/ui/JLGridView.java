@@ -10,10 +10,6 @@ import android.widget.GridView;
  */
 public class JLGridView extends GridView {
 
-    public JLGridView(Context context) {
-        super(context);
-    }
-
     public JLGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

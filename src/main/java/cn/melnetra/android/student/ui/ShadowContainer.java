@@ -16,11 +16,6 @@ public class ShadowContainer extends FrameLayout {
 
     private final Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public ShadowContainer(Context context) {
-        super(context);
-        init();
-    }
-
     public ShadowContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -24,11 +23,6 @@ public class WindowManagerView extends View {
 
     public WindowManagerView(Context context) {
         super(context);
-        setBackgroundColor(FILTER_COLOR);
-    }
-
-    public WindowManagerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         setBackgroundColor(FILTER_COLOR);
     }
 

@@ -8,10 +8,6 @@ import android.widget.GridView;
  * A grid that is as tall as all its rows, for use inside a list row or a scrolling parent.
  */
 public class CustomGridView extends GridView {
-    public CustomGridView(Context context) {
-        super(context);
-    }
-
     public CustomGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -18,16 +18,8 @@ public class TaskWebRichView extends RichText {
      */
     private static final int TYPE_JUDGE = 1;
 
-    public TaskWebRichView(Context context) {
-        super(context);
-    }
-
     public TaskWebRichView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TaskWebRichView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setTaskDetail(String content) {

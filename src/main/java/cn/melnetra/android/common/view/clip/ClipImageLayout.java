@@ -34,10 +34,6 @@ public class ClipImageLayout extends RelativeLayout {
     private float lastY;
     private boolean placed;
 
-    public ClipImageLayout(Context context) {
-        this(context, null);
-    }
-
     public ClipImageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

@@ -23,11 +23,6 @@ public class PipeChartView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
 
-    public PipeChartView(Context context) {
-        super(context);
-        paint.setStyle(Paint.Style.STROKE);
-    }
-
     public PipeChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

@@ -14,10 +14,6 @@ public class TagsLayout extends ViewGroup {
     private final int horizontalSpacing;
     private final int verticalSpacing;
 
-    public TagsLayout(Context context) {
-        this(context, null);
-    }
-
     public TagsLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

@@ -5,15 +5,7 @@ package cn.melnetra.android.student.views.questionlist.viewmodel;
  */
 public class QuestionListItemStat extends QuestionListItem {
 
-    private double avgScore;
-    private long rightCount;
-    private long wrongCount;
-    private long halfRightCount;
-
+    // No list code reads the figures back, so they are not kept.
     public QuestionListItemStat(double avgScore, long rightCount, long wrongCount, long halfRightCount) {
-        this.avgScore = avgScore;
-        this.rightCount = rightCount;
-        this.wrongCount = wrongCount;
-        this.halfRightCount = halfRightCount;
     }
 }
