@@ -12,6 +12,7 @@ import cn.melnetra.stub.StubServer.Fail;
 import cn.melnetra.stub.StubServer.Handler;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -250,9 +251,14 @@ final class ExportApi {
         return obj("name", "export_" + e.id + ".pdf", "url", c.school.baseUrl + "/files/" + e.pdfKey);
     }
 
-    /** Writes the PDF of the record's chosen questions with its print options; serves it by key. */
+    /**
+     * Writes the PDF of the record's chosen questions with its print options (each on unless the
+     * print setup sent 0): an overview by question type, and per question the class's accuracy,
+     * the wrong knowledge points and reasons, the original answer and the revision. Serves it by key.
+     */
     static void writePdf(School school, Student st, Export e) {
         List<String> lines = new ArrayList<>();
+        Map<String, Integer> types = new LinkedHashMap<>();
         int n = 1;
         for (String qid : e.chosen()) {
             Question q = school.findQuestion(qid);
@@ -260,29 +266,68 @@ final class ExportApi {
                 // A recorded question deleted since.
                 continue;
             }
+            types.merge(PracticeApi.typeName(q.type), 1, Integer::sum);
             String taskId = q.ownerId != null ? "" : HomeworkApi.taskOf(school, st, q);
             Answer a = school.original(st.id, taskId, qid);
             lines.add(n++ + ". [" + PracticeApi.typeName(q.type) + "] " + Pdf.plain(q.trunk + " " + q.body));
-            if (!"0".equals(e.printOptions.get("originalAnswer")) && a != null && !a.content.isEmpty()) {
+            if (on(e, "classAccuracyRate") && !taskId.isEmpty()) {
+                lines.add("   班级正确率: " + classAccuracy(school, st, taskId, qid));
+            }
+            if (on(e, "wrongKnowledge")) {
+                List<String> ids = a != null && !a.pointIds.isEmpty() ? a.pointIds : q.knowledge;
+                lines.add("   错误知识点: " + names(school.knowledge, ids));
+            }
+            if (on(e, "wrongReason") && a != null && !a.reasonIds.isEmpty()) {
+                lines.add("   错因: " + names(school.reasons, a.reasonIds));
+            }
+            if (on(e, "originalAnswer") && a != null && !a.content.isEmpty()) {
                 lines.add("   原始作答: " + a.content);
             }
-            if (!"0".equals(e.printOptions.get("correctAnswer")) && !q.answer.isEmpty()) {
-                lines.add("   正确答案: " + Pdf.plain(q.answer));
-            }
-            if (!"0".equals(e.printOptions.get("wrongReason")) && a != null && !a.reasonIds.isEmpty()) {
-                List<String> names = new ArrayList<>();
-                for (String id : a.reasonIds) {
-                    School.Node node = School.findNode(school.reasons, id);
-                    names.add(node == null ? id : node.name);
-                }
-                lines.add("   错因: " + String.join("、", names));
+            List<Answer> revisions = a == null ? new ArrayList<>() : school.revisions(a);
+            if (on(e, "correctAnswer") && !revisions.isEmpty()) {
+                lines.add("   订正作答: " + revisions.get(0).content);
             }
             lines.add("");
+        }
+        if (on(e, "wrongQuestionOverview")) {
+            List<String> parts = new ArrayList<>();
+            for (Map.Entry<String, Integer> t : types.entrySet()) {
+                parts.add(t.getKey() + " " + t.getValue() + "题");
+            }
+            lines.add(0, "错题概览: " + String.join(", ", parts));
+            lines.add(1, "");
         }
         boolean landscape = "0".equals(e.printOptions.get("layout"));
         String title = school.subjectName(e.subjectId) + e.kind + " (" + e.chosen().size() + "题)";
         e.pdfKey = "export/" + e.id + ".pdf";
         school.uploads.put(e.pdfKey, Pdf.write(title, lines, landscape));
+    }
+
+    private static boolean on(Export e, String option) {
+        return !"0".equals(e.printOptions.get(option));
+    }
+
+    private static String names(List<School.Node> roots, List<String> ids) {
+        List<String> names = new ArrayList<>();
+        for (String id : ids) {
+            School.Node node = School.findNode(roots, id);
+            names.add(node == null ? id : node.name);
+        }
+        return String.join("、", names);
+    }
+
+    /** The share of the student's classmates (the student too) whose marked answer was right. */
+    private static String classAccuracy(School school, Student st, String taskId, String qid) {
+        int marked = 0;
+        int right = 0;
+        for (Student mate : school.students) {
+            Answer a = mate.classId.equals(st.classId) ? school.original(mate.id, taskId, qid) : null;
+            if (a != null && a.marked == 1) {
+                marked++;
+                right += a.score >= 100 ? 1 : 0;
+            }
+        }
+        return Views.percent(right, marked);
     }
 
     private static Object email(Call c, String recordId) {

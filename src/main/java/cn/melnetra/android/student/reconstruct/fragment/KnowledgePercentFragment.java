@@ -60,7 +60,7 @@ public class KnowledgePercentFragment extends BaseFragment implements CommentInt
         studentId = UserBiz.getStuDetailInfo(mActivity).getId();
         // The chart page takes studentId and subjectId as query parameters. IKnowledgePercentItem
         // builds the same URL and must stay in step with this one.
-        webView.loadUrl("http://app.example/student/radar/index.html?studentId=" + studentId + "&subjectId=" + subjectId);
+        webView.loadUrl(NewApi.getServerUrl() + "/student/radar/index.html?studentId=" + studentId + "&subjectId=" + subjectId);
         webView.setProgress(progressBar);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         getData(subjectId);
@@ -210,7 +210,7 @@ public class KnowledgePercentFragment extends BaseFragment implements CommentInt
     public void IKnowledgePercentItem(int index) {
         this.subjectId = index;
         getData(index);
-        webView.loadUrl("http://app.example/student/radar/index.html?studentId=" + studentId + "&subjectId=" + this.subjectId);
+        webView.loadUrl(NewApi.getServerUrl() + "/student/radar/index.html?studentId=" + studentId + "&subjectId=" + this.subjectId);
         webView.setProgress(progressBar);
     }
 
