@@ -1299,7 +1299,9 @@ public class StuReviseQuestionFragment extends BaseFragment implements IReviesQu
      */
     private void getSubmitCompleted(QuestionBean response) {
         this.questionBean = response;
-        mActivity.setType(true,response);
+        // Only callers that open the screen with IS_FINISH take the bean back (result 1002); the
+        // notebook and question lists read the revised ids from RESULT_OK.
+        mActivity.setType(mActivity.isFinish,response);
         contains = true;
         if (Util.isObjective(questionBean)) {
              // The correctness toast compares the server's answer text with the string built in
