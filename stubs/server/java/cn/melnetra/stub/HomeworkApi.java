@@ -99,7 +99,9 @@ final class HomeworkApi {
             List<Object> out = new ArrayList<>();
             for (School.Video v : c.school.videos) {
                 if (v.questionId.equals(c.str("questionId"))) {
-                    out.add(obj("videoId", v.videoId, "videoUrl", v.url, "coverImageUrl", v.cover, "length", v.length));
+                    // The seed gives seconds; the app reads the length in milliseconds.
+                    out.add(obj("videoId", v.videoId, "videoUrl", v.url, "coverImageUrl", v.cover,
+                            "length", v.length * 1000));
                 }
             }
             return out;
@@ -461,9 +463,11 @@ final class HomeworkApi {
             for (String url : sh.images) {
                 images.add(JsonParser.parseString(image(url)));
             }
+            // The whole question: the detail screen shows its number, stem and body.
+            Map<String, Object> question = Views.question(c.school, q);
+            question.put("catalogName", sh.catalogName);
             all.add(obj("taskId", sh.taskId, "stuInfo", obj("name", who.realName, "thumb", who.headImage),
-                    "questionInfo", obj("type", q.type, "catalogName", sh.catalogName),
-                    "imageContent", images.toString()));
+                    "questionInfo", question, "imageContent", images.toString()));
         }
         return Views.page(all, c.num("page", 0), c.num("size", 20));
     }

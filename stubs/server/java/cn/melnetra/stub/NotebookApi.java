@@ -415,17 +415,19 @@ final class NotebookApi {
      * the share of the answered questions on that point that were wrong.
      */
     private static Object knowledgeShares(Call c) {
-        Student st = c.me();
-        int subjectId = c.num("subjectId", 0);
+        return knowledgeShares(c.school, c.me(), c.num("subjectId", 0));
+    }
+
+    private static List<Map<String, Object>> knowledgeShares(School s, Student st, int subjectId) {
         Map<String, Integer> wrong = new LinkedHashMap<>();
-        for (WrongEntry w : c.school.wrongBook(st.id, subjectId)) {
-            for (String id : points(c.school, w)) {
+        for (WrongEntry w : s.wrongBook(st.id, subjectId)) {
+            for (String id : points(s, w)) {
                 wrong.merge(id, 1, Integer::sum);
             }
         }
         Map<String, Integer> answered = new LinkedHashMap<>();
-        for (Answer a : c.school.answers) {
-            Question q = c.school.findQuestion(a.questionId);
+        for (Answer a : s.answers) {
+            Question q = s.findQuestion(a.questionId);
             if (a.studentId.equals(st.id) && a.reviseOf == null && a.marked == 1 && q != null
                     && q.subjectId == subjectId) {
                 for (String id : q.knowledge) {
@@ -433,14 +435,31 @@ final class NotebookApi {
                 }
             }
         }
-        List<Object> out = new ArrayList<>();
+        List<Map<String, Object>> out = new ArrayList<>();
         for (Map.Entry<String, Integer> e : wrong.entrySet()) {
-            Node n = School.findNode(c.school.knowledge, e.getKey());
+            Node n = School.findNode(s.knowledge, e.getKey());
             int seen = Math.max(e.getValue(), answered.getOrDefault(e.getKey(), 0));
             out.add(obj("knowledgeId", e.getKey(), "name", n == null ? "" : n.name, "count", e.getValue(),
                     "rate", Views.percent(e.getValue(), seen)));
         }
         return out;
+    }
+
+    /**
+     * The radar page KnowledgePercentFragment opens in its web view: the student's knowledge
+     * points of a subject with their wrong counts and rates, the same figures as the list.
+     */
+    static String radarPage(School s, String studentId, int subjectId) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>"
+                + "<h3>" + s.subjectName(subjectId) + "知识点分布</h3><table>");
+        Student st = s.student(studentId);
+        if (st != null) {
+            for (Map<String, Object> row : knowledgeShares(s, st, subjectId)) {
+                html.append("<tr><td>").append(row.get("name")).append("</td><td>").append(row.get("count"))
+                        .append("道题</td><td>").append(row.get("rate")).append("</td></tr>");
+            }
+        }
+        return html.append("</table></body></html>").toString();
     }
 
     // ---- questions the student records ----

@@ -75,7 +75,17 @@ final class PracticeApi {
             Practice p = own(c, st, c.str("recommendTaskId"));
             List<Object> out = new ArrayList<>();
             for (String qid : p.questionIds) {
-                out.add(Views.question(c.school, st, c.school.question(qid), p.id));
+                Question q = c.school.question(qid);
+                Map<String, Object> view = Views.question(c.school, st, q, p.id);
+                if (q.type == 1) {
+                    // This screen scores by comparing the chosen option label (对/错) with the key.
+                    String label = "T".equals(q.answer) ? "对" : "错";
+                    view.put("rightAnswer", label);
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> content = (Map<String, Object>) view.get("content");
+                    content.put("answer", label);
+                }
+                out.add(view);
             }
             return out;
         });
@@ -259,6 +269,35 @@ final class PracticeApi {
                     "difficulty", Double.parseDouble(q.difficulty)));
         }
         return obj("questionInfoList", p.submitted ? list : new ArrayList<>());
+    }
+
+    /**
+     * The practice report page the app opens in its web view (practiceReport.html?taskId=&uid=):
+     * the practice's score and each question's result.
+     */
+    static String reportPage(Call c) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+        Practice p = null;
+        for (Practice each : c.school.practices) {
+            if (each.id.equals(c.str("taskId", "")) && each.studentId.equals(c.str("uid", ""))) {
+                p = each;
+            }
+        }
+        if (p == null || !p.submitted) {
+            return html.append("<p>暂无数据</p></body></html>").toString();
+        }
+        int right = 0;
+        StringBuilder rows = new StringBuilder();
+        for (String qid : p.questionIds) {
+            Answer a = c.school.original(p.studentId, p.id, qid);
+            int score = a == null ? 0 : a.score;
+            right += score >= 100 ? 1 : 0;
+            rows.append("<li>").append(Pdf.plain(c.school.question(qid).body)).append(" ")
+                    .append(score >= 100 ? "正确" : "错误").append("</li>");
+        }
+        return html.append("<h3>").append(p.name).append("</h3><p>正确 ").append(right).append(" 题，错误 ")
+                .append(p.questionIds.size() - right).append(" 题</p><ol>").append(rows)
+                .append("</ol></body></html>").toString();
     }
 
     static String typeName(int type) {

@@ -666,9 +666,21 @@ public final class School {
         return state(student(account).id, taskId).status;
     }
 
+    /**
+     * Whether a wrong question counts as revised: a revision that was marked right, or photos
+     * that wait for the teacher. A wrong objective revision leaves it to revise again.
+     */
     public boolean revised(WrongEntry w) {
         Answer a = findAnswer(w.answerId);
-        return a != null && !revisions(a).isEmpty();
+        if (a == null) {
+            return false;
+        }
+        for (Answer r : revisions(a)) {
+            if (r.marked != 1 || r.score >= 100) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Every answer and revision the student gave (for tests). */
@@ -815,6 +827,10 @@ public final class School {
         String ans = norm(given);
         if (ans.isEmpty()) {
             return 0;
+        }
+        if (q.type == 1) {
+            // Judge options are labelled 对/错; the extension practice sends the label itself.
+            ans = ans.replace("对", "T").replace("错", "F");
         }
         if (q.type == 3) {
             String k = sorted(key);

@@ -198,6 +198,25 @@ public final class StubServer {
                     html = HomeworkApi.scoreReport(new Call(school, query, first(query, "token")));
                 }
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            } else if (path.endsWith("/radar/index.html")) {
+                // The knowledge-point page of a subject, opened in the analysis screen's web view.
+                Map<String, List<String>> query = new HashMap<>();
+                parseForm(ex.getRequestURI().getRawQuery(), query);
+                String html;
+                synchronized (this) {
+                    Call c = new Call(school, query, null);
+                    html = NotebookApi.radarPage(school, c.str("studentId", ""), c.num("subjectId", 0));
+                }
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            } else if (path.endsWith("/practiceReport.html")) {
+                // The weekly practice report, opened in PracticeReportActivity's web view.
+                Map<String, List<String>> query = new HashMap<>();
+                parseForm(ex.getRequestURI().getRawQuery(), query);
+                String html;
+                synchronized (this) {
+                    html = PracticeApi.reportPage(new Call(school, query, null));
+                }
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else {
                 // A probe (the app reads the Date header) or a web page the app opens.
                 send(ex, 200, "text/html; charset=utf-8",

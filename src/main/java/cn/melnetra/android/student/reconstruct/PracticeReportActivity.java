@@ -63,7 +63,7 @@ public class PracticeReportActivity extends StuBaseActivity {
         initTitleBarLeftIcon();
         userId = UserBiz.getStuDetailInfo(this).getId();
         taskId = getIntent().getStringExtra("taskId");
-        String urlPath = "https://s.edu-app.example/h5/app/s/upgrade/weekly/practiceReport.html?url=https://api.edu-app.example&taskId=" + taskId + "&uid=" + userId;
+        String urlPath = NewApi.getServerUrl() + "/h5/app/s/upgrade/weekly/practiceReport.html?url=" + NewApi.getServerUrl() + "&taskId=" + taskId + "&uid=" + userId;
         webview.loadUrl(urlPath);
         webview.setProgress(progress_bar);
         webview.setBack(new CommentInterface.setBack() {

@@ -93,8 +93,8 @@ public class StuOfflineQuestionListActivity extends StuBaseActivity implements I
      */
     private boolean first = false;
     /**
-     * Set only by a 1002 result so the next summary refresh recomputes the button label, then
-     * cleared in updateInfoData.
+     * Set by a 1002 result, or by showData before the summary has arrived, so the next summary
+     * refresh recomputes the button label, then cleared in updateInfoData.
      */
     private boolean isWrong = false;
     public String taskId;
@@ -588,7 +588,11 @@ public class StuOfflineQuestionListActivity extends StuBaseActivity implements I
                 btnSubmit.setVisibility(View.GONE);
 
             } else {
-                if (generalBean.getUnRevisedCount() == 0) {
+                if (generalBean == null) {
+                    // The summary is fetched in parallel and has not arrived yet; updateInfoData
+                    // sets the label when it does.
+                    isWrong = true;
+                } else if (generalBean.getUnRevisedCount() == 0) {
                     all_right = false;
                     btnSubmit.setText("查看错题");
                 } else {
