@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -362,7 +363,7 @@ public final class School {
         School s = new Gson().fromJson(text.replace("{base}", baseUrl), School.class);
         s.baseUrl = baseUrl;
         for (Task t : s.tasks) {
-            t.startTime = daysFromNow(t.startInDays);
+            t.startTime = startInThisMonth(t.startInDays);
             t.endTime = daysFromNow(t.endInDays);
         }
         for (Node root : s.knowledge) {
@@ -1047,6 +1048,23 @@ public final class School {
 
     public static String now() {
         return new SimpleDateFormat(FORMAT, Locale.ROOT).format(new Date());
+    }
+
+    /**
+     * A homework's start: now plus the days, but not before this month began, so the homework
+     * list's newest month holds every seeded homework whatever today's date (order kept).
+     */
+    public static String startInThisMonth(int days) {
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        month.set(Calendar.HOUR_OF_DAY, 0);
+        month.set(Calendar.MINUTE, 0);
+        month.set(Calendar.SECOND, 0);
+        long time = System.currentTimeMillis() + days * 86400000L;
+        if (time < month.getTimeInMillis()) {
+            time = month.getTimeInMillis() + (60 + days) * 60000L;
+        }
+        return new SimpleDateFormat(FORMAT, Locale.ROOT).format(new Date(time));
     }
 
     public static String daysFromNow(int days) {

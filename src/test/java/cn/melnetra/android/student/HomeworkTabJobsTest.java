@@ -141,7 +141,6 @@ public class HomeworkTabJobsTest extends JobTestBase {
         // The maths homework is given this month, the exam a month earlier.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar earlier = Calendar.getInstance();
-        earlier.add(Calendar.DAY_OF_MONTH, -1);
         for (School.Task t : server.school().tasks) {
             if (t.subjectId == 2) {
                 t.startTime = format.format(earlier.getTime());
@@ -254,7 +253,7 @@ public class HomeworkTabJobsTest extends JobTestBase {
     public void b9_scoreReportWithTokenOpensAQuestion() throws Exception {
         login("20230101");
         // The exam falls in the month that opens first.
-        server.school().task("T204").startTime = School.daysFromNow(-1);
+        server.school().task("T204").startTime = School.startInThisMonth(-1);
         MainActivity main = start(MainActivity.class);
         RecyclerView list = openSubject(main, "数学", "数学期中测验");
         View report = row(list, "数学期中测验");
