@@ -380,7 +380,7 @@ final class HomeworkApi {
         List<Object> list = new ArrayList<>();
         JsonArray audios = new JsonArray();
         for (School.Audio a : c.school.audios) {
-            if (a.questionId.equals(c.str("questionId"))) {
+            if (a.questionId.equals(c.str("questionId")) && School.same(a.taskId, c.str("taskId", a.taskId))) {
                 JsonObject o = new JsonObject();
                 o.addProperty("url", a.url);
                 o.addProperty("seconds", a.seconds);

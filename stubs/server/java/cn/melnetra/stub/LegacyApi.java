@@ -72,6 +72,10 @@ final class LegacyApi {
             return true;
         });
         r.put("legacy/guardianLogin", c -> {
+            // The code sent to the mobile is checked first; the school holds no guardian accounts.
+            if (!c.str("code", "").equals(c.school.smsCodes.get(c.str("mobile", "")))) {
+                throw new Fail("验证码错误");
+            }
             throw new Fail("家长账号不存在");
         });
         r.put("legacy/getQuestions", LegacyApi::questions);

@@ -73,7 +73,7 @@ public final class School {
     public static final class Question {
         public String id;
         public int subjectId;
-        /** 1 判断, 2 单选, 3 多选, 5 填空, 8 简答, 17 口算, 18 在线填空. */
+        /** 1 judge, 2 single choice, 3 multiple choice, 5 fill-in, 8 short answer, 17 oral, 18 online fill-in. */
         public int type;
         /** 1 book question, 3 teacher bank, 0 recorded by the student. */
         public int originType = 1;
@@ -682,18 +682,6 @@ public final class School {
             }
         }
         return false;
-    }
-
-    /** Every answer and revision the student gave (for tests). */
-    public List<Answer> answersOf(String account) {
-        Student s = student(account);
-        List<Answer> out = new ArrayList<>();
-        for (Answer a : answers) {
-            if (a.studentId.equals(s.id)) {
-                out.add(a);
-            }
-        }
-        return out;
     }
 
     /** The questions a student recorded in the notebook. */

@@ -217,10 +217,12 @@ public final class StubServer {
                     html = PracticeApi.reportPage(new Call(school, query, null));
                 }
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-            } else {
-                // A probe (the app reads the Date header) or a web page the app opens.
+            } else if (path.equals("/")) {
+                // The app's date probe reads the Date header that every answer carries.
                 send(ex, 200, "text/html; charset=utf-8",
                         "<html><body><p>melnetra</p></body></html>".getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
