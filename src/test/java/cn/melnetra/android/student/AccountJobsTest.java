@@ -40,10 +40,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** The start and the account: A1–A6, J4 (exit, start-up prompts), J5 (expired session). */
 public class AccountJobsTest extends JobTestBase {
 
-    /** Waits until the activity has started another one; returns that Intent. */
+    /**
+     * Waits until the activity has started another screen of the app; returns that Intent. A
+     * permission request MainActivity makes at start may come before or after it.
+     */
     private Intent opened(Activity from) {
-        waitUntil("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
-        return nextStarted(from);
+        Intent[] next = new Intent[1];
+        waitUntil("the next screen", () -> (next[0] = nextScreen(from)) != null);
+        return next[0];
     }
 
     private static String screen(Intent intent) {

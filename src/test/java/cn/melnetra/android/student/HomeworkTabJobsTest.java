@@ -300,10 +300,12 @@ public class HomeworkTabJobsTest extends JobTestBase {
 
     @Test
     public void b11_logTimeSpentOnASubject() {
+        // The page's date is the Date header of the server setting's host: today, taken on either
+        // side of the page's request in case a midnight falls between.
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        String before = day.format(new Date());
         StuHomeworkCostActivity cost = openCostTime();
-        // The page's date is the Date header of the server setting's host.
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        waitUntil("date", () -> shows(cost, today));
+        waitUntil("date", () -> shows(cost, before) || shows(cost, day.format(new Date())));
         pickTime(cost, "数学", 1, 30);
         waitUntil("time shown", () -> shows(cost, "作业用时：1小时30分钟"));
         assertEquals(Integer.valueOf(5400), server.school().student("1001").costSeconds.get(2));

@@ -230,6 +230,20 @@ public abstract class JobTestBase {
         idle();
     }
 
+    /**
+     * A private field of a screen: for data that a screen loads by a request of its own and
+     * shows nowhere until a tap uses it (the test must wait for it before the tap).
+     */
+    protected static Object field(Object target, Class<?> type, String name) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }

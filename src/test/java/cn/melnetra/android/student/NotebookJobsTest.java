@@ -38,6 +38,7 @@ import cn.melnetra.android.student.reconstruct.MainActivity;
 import cn.melnetra.android.student.reconstruct.StuWrongQuestionActivity;
 import cn.melnetra.android.student.reconstruct.adapter.StuQuestionDetailActivity;
 import cn.melnetra.android.student.reconstruct.fragment.ErrorFragment;
+import cn.melnetra.android.student.reconstruct.fragment.StuReviseQuestionFragment;
 import cn.melnetra.android.student.reconstruct.fragment.StuWrongRevisedFragment;
 import cn.melnetra.android.student.reconstruct.fragment.StuWrongWaiteFragment;
 import cn.melnetra.android.student.reconstruct.fragment.TaskFollowFragment;
@@ -108,6 +109,16 @@ public class NotebookJobsTest extends JobTestBase {
     private StuWrongQuestionActivity reviseQ231(MainActivity main) {
         StuWrongQuestionActivity q = open(main, waitList(main), 1, 0);
         waitUntil("question", () -> shows(q, "48 ÷ 6") && shows(q, "提交订正"));
+        // The check config (whether a wrong reason is asked for) comes by a request of its own
+        // after the question; submitting before it only says "出现异常".
+        waitUntil("check config", () -> {
+            for (Fragment f : q.getSupportFragmentManager().getFragments()) {
+                if (f instanceof StuReviseQuestionFragment && f.isMenuVisible()) {
+                    return field(f, StuReviseQuestionFragment.class, "checkConfig") != null;
+                }
+            }
+            return false;
+        });
         return q;
     }
 
@@ -327,7 +338,9 @@ public class NotebookJobsTest extends JobTestBase {
         assertTrue(rows.toString(), rows.size() == 2 && rows.get(1).startsWith("48 ÷ 6 = ?"));
         list.findViewById(R.id.item_question).performClick();
         StuQuestionDetailActivity detail = follow(main);
-        waitUntil("detail", () -> shows(detail, "[正确答案]"));
+        // The follow state comes by a request of its own; before it a tap follows again.
+        waitUntil("detail and its follow state", () -> shows(detail, "[正确答案]")
+                && Integer.valueOf(1).equals(field(detail, StuQuestionDetailActivity.class, "isFollow")));
         click(detail, R.id.iv_follow);
         waitUntil("unfollowed", () -> !server.school().student("1001").follows.contains("q231"));
     }

@@ -178,6 +178,8 @@ public class PracticeJobsTest extends JobTestBase {
         ExpandPracticeActivity practice = start(ExpandPracticeActivity.class, intent);
         ViewPager pager = practice.findViewById(R.id.viewpager);
         waitUntil("questions", () -> pager.getAdapter() != null);
+        // The error kinds arrive by their own request; the dialog lists what has come by then.
+        waitUntil("error kinds", () -> field(practice, ExpandPracticeActivity.class, "beans") != null);
 
         practice.findViewById(R.id.title_ll_right).performClick();
         Dialog report = ShadowDialog.getLatestDialog();
