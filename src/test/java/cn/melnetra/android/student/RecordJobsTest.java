@@ -280,7 +280,7 @@ public class RecordJobsTest extends JobTestBase {
         RecordSubjectDetailsActivity detail = start(RecordSubjectDetailsActivity.class, toDetail);
         waitUntil("detail", () -> shows(detail, "单项选择题") && shows(detail, "8 × 6 = ?"));
         // The reasons arrive by their own request; the picker's answer is merged into them.
-        waitUntil("reasons", () -> reasonsLoaded(detail));
+        waitUntil("reasons", () -> field(detail, RecordSubjectDetailsActivity.class, "reasonList") != null);
 
         detail.findViewById(R.id.rl_add_reason).performClick();
         pickReason(detail, "概念不清");
@@ -411,15 +411,5 @@ public class RecordJobsTest extends JobTestBase {
         assertEquals(1, reasonRows.getAdapter().getItemCount());
         child(reasonRows, "7 × 9").findViewById(R.id.item_question).performClick();
         startedOf(byReason, StuQuestionDetailActivity.class);
-    }
-
-    private static boolean reasonsLoaded(RecordSubjectDetailsActivity detail) {
-        try {
-            java.lang.reflect.Field field = RecordSubjectDetailsActivity.class.getDeclaredField("reasonList");
-            field.setAccessible(true);
-            return field.get(detail) != null;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }
