@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -24,8 +22,6 @@ import org.json.JSONException;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -165,17 +161,6 @@ public class NotebookJobsTest extends JobTestBase {
         idle();
     }
 
-    /** Answers the photo picker the screen opened with a small PNG, as a gallery app does. */
-    private void pickPhoto(Activity activity) throws IOException {
-        Intent request = nextStarted(activity);
-        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
-        File file = new File(app().getCacheDir(), "revise" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
     private static School.WrongEntry entry(String questionId) {
         for (School.WrongEntry w : server.school().wrongBook("1001", 0)) {
             if (w.questionId.equals(questionId)) {
@@ -268,7 +253,7 @@ public class NotebookJobsTest extends JobTestBase {
         assertEquals("请上传订正作答", lastToast());
         RecyclerView photos = laidOut((RecyclerView) q.findViewById(R.id.recyclerView_image));
         photos.getChildAt(0).findViewById(R.id.image).performClick();
-        pickPhoto(q);
+        pickImage(q);
         waitUntil("photo uploaded", () -> photos.getAdapter().getItemCount() == 2);
         click(q, R.id.tv_go_commit);
         waitUntil("revised", () -> shows(q, "已订正"));
@@ -291,7 +276,7 @@ public class NotebookJobsTest extends JobTestBase {
         for (int i = 1; i <= 10; i++) {
             laidOut(photos);
             photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.image).performClick();
-            pickPhoto(q);
+            pickImage(q);
             int shown = Math.min(i, 9) + 1;
             waitUntil("photo " + i, () -> photos.getAdapter().getItemCount() == shown);
         }

@@ -3,8 +3,6 @@ package cn.melnetra.android.student;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -21,10 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.Gson;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,16 +85,6 @@ public class RecordJobsTest extends JobTestBase {
     }
 
     /** Answers the open photo pick with a small PNG, as the system picker does. */
-    private void pickPhoto(Activity activity) throws IOException {
-        Intent pick = nextStarted(activity);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File file = new File(app().getCacheDir(), "photo" + System.nanoTime() + ".png");
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
     /** The next Intent the activity started for a screen of the type (permission requests skipped). */
     private Intent startedOf(Activity activity, Class<?> type) {
         for (Intent i = nextStarted(activity); i != null; i = nextStarted(activity)) {
@@ -188,7 +173,7 @@ public class RecordJobsTest extends JobTestBase {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         RecyclerView photos = laidOut((RecyclerView) content.findViewById(R.id.recyclerView));
         photos.getChildAt(0).findViewById(R.id.image).performClick();
-        pickPhoto(act);
+        pickImage(act);
         waitUntil("photo uploaded", () -> photos.getAdapter().getItemCount() == 2);
         View topic = act.findViewById(R.id.item_topic);
         topic.findViewById(R.id.button_type_2).performClick();
@@ -245,7 +230,7 @@ public class RecordJobsTest extends JobTestBase {
         assertEquals("请打开sd卡权限", lastToast());
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         photos.getChildAt(0).findViewById(R.id.image).performClick();
-        pickPhoto(main);
+        pickImage(main);
         waitUntil("photo uploaded", () -> photos.getAdapter().getItemCount() == 2);
         idle();
         form.findViewById(R.id.btn_save).performClick();
