@@ -217,6 +217,13 @@ public final class StubServer {
                     html = PracticeApi.reportPage(new Call(school, query, null));
                 }
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/help_student.html") || path.equals("/task_demo.html")
+                    || path.equals("/h5/privacy_statement.html") || path.equals("/kprule.html")) {
+                // The help, how-to and privacy pages that WebViewActivity opens.
+                Map<String, List<String>> query = new HashMap<>();
+                parseForm(ex.getRequestURI().getRawQuery(), query);
+                send(ex, 200, "text/html; charset=utf-8",
+                        helpPage(path, first(query, "model")).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/")) {
                 // The app's date probe reads the Date header that every answer carries.
                 send(ex, 200, "text/html; charset=utf-8",
@@ -308,6 +315,36 @@ public final class StubServer {
                 : key.endsWith(".mp4") ? "video/mp4"
                 : key.endsWith(".mp3") ? "audio/mpeg" : "image/png";
         send(ex, 200, type, data);
+    }
+
+    /** A help page's text; the how-to page follows its model (offline = paper, online). */
+    private static String helpPage(String path, String model) {
+        String title;
+        String text;
+        if (path.equals("/help_student.html")) {
+            title = "学生使用帮助";
+            text = "首页列出老师布置的作业。纸质作业写在纸上，拍照上传后提交；在线作业在手机上逐题作答。"
+                    + "老师批改后，做错的题自动收进错题本，你可以在错题本里订正、重练，也可以导出成PDF打印。";
+        } else if (path.equals("/task_demo.html")) {
+            if ("online".equals(model)) {
+                title = "在线作业怎么做";
+                text = "打开作业后逐题作答：选择题点选选项，填空题和解答题输入答案或拍照。"
+                        + "做完后在答题卡里检查有没有漏题，再点交卷。";
+            } else {
+                title = "纸质作业怎么做";
+                text = "先在作业纸上写完，再打开这份作业，按题拍下你的作答并上传。"
+                        + "看清照片后点提交，等老师批改；批改后可以看到每道题的对错。";
+            }
+        } else if (path.equals("/kprule.html")) {
+            title = "知识点规则";
+            text = "每道错题都关联一个或几个知识点。某个知识点上的错题越多、订正越少，它的掌握程度就越低。";
+        } else {
+            title = "隐私政策";
+            text = "本应用只收集做作业和整理错题所需的信息：账号、姓名、班级、作答内容和你上传的照片。"
+                    + "这些信息只用于老师批改和学习分析，不会提供给学校以外的任何人。";
+        }
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                + "</h3><p>" + text + "</p></body></html>";
     }
 
     private static String msg(String text) {

@@ -92,11 +92,17 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
-    public void a2_privacyAgreeEntersLoginDeclineExits() {
+    public void a2_privacyAgreeEntersLoginDeclineExits() throws java.io.IOException {
         GuideActivity guide = start(GuideActivity.class, nextStarted(start(InitActivity.class)));
         Dialog privacy = ShadowDialog.getLatestDialog();
         View enter = guide.findViewById(R.id.comeInButton);
         assertTrue(privacy.isShowing() && !enter.isEnabled());
+        // The 《隐私政策》 link opens the privacy statement that the server serves.
+        TextView count = privacy.findViewById(R.id.count);
+        ((android.text.Spanned) count.getText()).getSpans(0, count.length(), android.text.style.ClickableSpan.class)[0]
+                .onClick(count);
+        String statement = loadedPage(follow(guide));
+        assertTrue(statement, statement.contains("隐私政策") && statement.contains("照片"));
         privacy.findViewById(R.id.tv_right).performClick();
         assertTrue(enter.isEnabled() && !privacy.isShowing());
         enter.performClick();

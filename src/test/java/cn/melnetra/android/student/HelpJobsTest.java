@@ -1,9 +1,9 @@
 package cn.melnetra.android.student;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +27,7 @@ import cn.melnetra.android.student.reconstruct.FeedbackActivity;
 import cn.melnetra.android.student.reconstruct.MainActivity;
 import cn.melnetra.android.student.reconstruct.PhotoViewActivity;
 import cn.melnetra.android.student.reconstruct.StuOfflineQuestionListActivity;
+import cn.melnetra.android.student.reconstruct.StuOnlineQuestionListActivity;
 import cn.melnetra.android.student.reconstruct.StuSettingActivity;
 import cn.melnetra.android.student.reconstruct.WebViewActivity;
 import cn.melnetra.android.student.ui.InitActivity;
@@ -39,25 +40,25 @@ import static org.robolectric.Shadows.shadowOf;
 /** Help pages and the first-time guide (J1), enlarged images (J2), opening from a push message (J3). */
 public class HelpJobsTest extends JobTestBase {
 
-    /** The offline homework screen of T202, opened as the homework list opens it. */
-    private StuOfflineQuestionListActivity openOfflineTask() {
+    /** The homework screen of a maths task, opened as the homework list opens it. */
+    private <T extends Activity> T openTask(Class<T> screen, String taskId) {
         TaskInfoBean task = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(app(), "S_TOKEN"))
-                .create(StudentService.class).getTask(Util.parseBody(new addTaskPostBody(app(), "T202")))
+                .create(StudentService.class).getTask(Util.parseBody(new addTaskPostBody(app(), taskId)))
                 .toBlocking().first();
-        Intent intent = new Intent(app(), StuOfflineQuestionListActivity.class);
+        Intent intent = new Intent(app(), screen);
         intent.putExtra("TASK_ID", task.getId());
         intent.putExtra("TASK", task);
         intent.putExtra("SUBJECT_ID", 2);
         intent.putExtra("SUBJECT_NAME", "数学");
         intent.putExtra("TASK_STATUS", task.getStatus());
         intent.putExtra("GROUP_ID", task.getGroupId());
-        return start(StuOfflineQuestionListActivity.class, intent);
+        return start(screen, intent);
     }
 
     @Test
-    public void j1_howToPageOpensAndGuideShowsOnce() {
+    public void j1_howToPageOpensAndGuideShowsOnce() throws IOException {
         loginWithProfile("20230101");
-        StuOfflineQuestionListActivity list = openOfflineTask();
+        StuOfflineQuestionListActivity list = openTask(StuOfflineQuestionListActivity.class, "T202");
         Dialog guide = ShadowDialog.getLatestDialog();
         assertTrue(guide.isShowing());
         guide.findViewById(R.id.relayout_guide).performClick();
@@ -67,11 +68,16 @@ public class HelpJobsTest extends JobTestBase {
         list.findViewById(R.id.title_ll_right).performClick();
         WebViewActivity help = follow(list);
         assertTrue(shows(help, "操作讲解"));
-        String page = shadowOf((WebView) help.findViewById(R.id.baseweb_webview)).getLastLoadedUrl();
-        assertTrue(page, page.contains("task_demo.html?model=offline"));
+        String paper = loadedPage(help);
+        assertTrue(paper, paper.contains("纸质作业"));
 
-        openOfflineTask();
+        openTask(StuOfflineQuestionListActivity.class, "T202");
         assertEquals(guide, ShadowDialog.getLatestDialog());
+
+        StuOnlineQuestionListActivity online = openTask(StuOnlineQuestionListActivity.class, "T201");
+        online.findViewById(R.id.title_ll_right).performClick();
+        String onScreen = loadedPage(follow(online));
+        assertTrue(onScreen, onScreen.contains("在线作业") && !onScreen.equals(paper));
     }
 
     @Test

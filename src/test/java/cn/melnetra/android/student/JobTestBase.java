@@ -302,4 +302,13 @@ public abstract class JobTestBase {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(android.net.Uri.fromFile(file)));
     }
+
+    /** The page a web screen was given to load, fetched as its WebView would: it lies on the server stand-in. */
+    protected String loadedPage(Activity screen) throws java.io.IOException {
+        String url = shadowOf((android.webkit.WebView) screen.findViewById(R.id.baseweb_webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url() + "/"));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
 }

@@ -81,7 +81,7 @@ public class MeJobsTest extends JobTestBase {
     }
 
     @Test
-    public void i1_mePageShowsProfileAndOpensRows() {
+    public void i1_mePageShowsProfileAndOpensRows() throws IOException {
         loginAs("20230101", "123456");
         MainActivity main = start(MainActivity.class);
         waitUntil("profile saved by the home tab", () -> UserBiz.getStuDetailInfo(main) != null);
@@ -104,6 +104,7 @@ public class MeJobsTest extends JobTestBase {
             assertEquals(opened[i].getName(), next.getComponent().getClassName());
             if (rows[i] == R.id.help_layout) {
                 assertEquals(1, next.getIntExtra("REGION", 0));
+                assertTrue(loadedPage(start(WebViewActivity.class, next)).contains("学生使用帮助"));
             }
         }
         me.findViewById(R.id.tv_phone).performClick();
@@ -314,7 +315,8 @@ public class MeJobsTest extends JobTestBase {
         assertEquals("cn.melnetra.android.student.fileProvider", install.getData().getAuthority());
 
         click(settings, R.id.aboutMelnetraLayout);
-        assertEquals(4, nextStarted(settings).getIntExtra("REGION", 0));
+        String privacy = loadedPage(follow(settings));
+        assertTrue(privacy, privacy.contains("隐私政策"));
     }
 
     @Test

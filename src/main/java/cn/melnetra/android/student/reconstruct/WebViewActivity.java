@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
+import cn.melnetra.android.common.Api.NewApi;
 import cn.melnetra.android.common.listener.CommentInterface;
 import cn.melnetra.android.common.util.Util;
 import cn.melnetra.android.common.view.MyWebView;
@@ -93,36 +94,36 @@ public class WebViewActivity extends StuBaseActivity {
         int area = intent.getIntExtra("REGION",0);
         if(area == 0 ){
             String url = intent.getStringExtra(BUNDLE_URL);
-            mWebView.loadUrl("http://sapp.edu-portal.example/kprule.html");
+            mWebView.loadUrl(NewApi.getServerUrl() + "/kprule.html");
             String title = intent.getStringExtra(BUNDLE_TITLE);
             if (!TextUtils.isEmpty(title)) {
                 initTitle(title);
             }
         } else if (area == 1){
             String url = intent.getStringExtra(BUNDLE_URL);
-            mWebView.loadUrl("http://sapp.edu-portal.example/help_student.html");
+            mWebView.loadUrl(NewApi.getServerUrl() + "/help_student.html");
             String title = intent.getStringExtra(BUNDLE_TITLE);
             if (!TextUtils.isEmpty(title)) {
                 initTitle(title);
             }
         }else if (area == 2){
             String url = intent.getStringExtra(BUNDLE_URL);
-            mWebView.loadUrl("http://sapp.edu-portal.example/task_demo.html?model=offline&clientType=a");
+            mWebView.loadUrl(NewApi.getServerUrl() + "/task_demo.html?model=offline&clientType=a");
             String title = intent.getStringExtra(BUNDLE_TITLE);
             if (!TextUtils.isEmpty(title)) {
                 initTitle(title);
             }
         }else if (area == 3){
             String url = intent.getStringExtra(BUNDLE_URL);
-            mWebView.loadUrl("http://sapp.edu-portal.example/task_demo.html?model=online&clientType=a");
+            mWebView.loadUrl(NewApi.getServerUrl() + "/task_demo.html?model=online&clientType=a");
             String title = intent.getStringExtra(BUNDLE_TITLE);
             if (!TextUtils.isEmpty(title)) {
                 initTitle(title);
             }
         }else if (area == 4){
-            // The page address is fixed here and does not come from the url extra. The null check
+            // The page path is fixed here and does not come from the url extra. The null check
             // can never fail after this assignment.
-            url = "https://www.edu-portal.example/h5/privacy_statement.html?1";
+            url = NewApi.getServerUrl() + "/h5/privacy_statement.html?1";
             if (url!=null) {
                 mWebView.loadUrl(url);
             }
