@@ -222,8 +222,10 @@ public class PracticeJobsTest extends JobTestBase {
         assertEquals(4, pager.getAdapter().getCount());
         School.Practice p = weekly(3);
 
-        tick(page(pager, 0), 0);
         tick(page(pager, 1), 0);
+        // The third question takes more than one option.
+        tick(page(pager, 2), 0);
+        tick(page(pager, 2), 2);
         View sheet = page(pager, 3);
         sheet.findViewById(R.id.checkCase).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -236,9 +238,10 @@ public class PracticeJobsTest extends JobTestBase {
         assertEquals(p.id, report.getIntent().getStringExtra("taskId"));
         assertTrue(p.submitted);
         Map<String, String> given = p.answers;
-        assertEquals("A", given.get(p.questionIds.get(0)));
+        assertEquals("", given.get(p.questionIds.get(0)));
         assertEquals("T", given.get(p.questionIds.get(1)));
-        assertEquals("", given.get(p.questionIds.get(2)));
+        assertEquals("AC", given.get(p.questionIds.get(2)));
+        assertEquals(100, server.school().original("1001", p.id, p.questionIds.get(2)).score);
     }
 
     @Test

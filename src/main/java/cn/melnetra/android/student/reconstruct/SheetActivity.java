@@ -3,6 +3,7 @@ package cn.melnetra.android.student.reconstruct;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -175,9 +176,8 @@ public class SheetActivity extends StuBaseActivity {
     private void setCheckCase() {
         for (int i = 0; i < listId.size(); i++) {
             if (Util.map.get(listId.get(i)).getList() != null && Util.map.get(listId.get(i)).getList().size() > 0) {
-                for (int j = 0; j < Util.map.get(listId.get(i)).getList().size(); j++) {
-                    map.put(listId.get(i).toString(), Util.map.get(listId.get(i)).getList().get(j).toString());
-                }
+                // A question's picked options are sent together, e.g. ["A","C"] as "AC".
+                map.put(listId.get(i).toString(), TextUtils.join("", Util.map.get(listId.get(i)).getList()));
             }
         }
         questionAnswer.setBeginTime(DateUtil.getStringDateFromMilliseconds());

@@ -1,6 +1,7 @@
 package cn.melnetra.android.student.reconstruct.fragment.sheet;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,12 +138,9 @@ public class SheetFragment extends BaseFragment {
     }
     private void setCheckCase(){
         for (int i=0;i<listId.size();i++){
-            // A put with the same key overwrites the last one, so only the final answer in a
-            // question's list is kept. For example, ["A","C"] stores "C".
+            // A question's picked options are sent together, e.g. ["A","C"] as "AC".
             if (Util.map.get(listId.get(i)).getList()!=null&&Util.map.get(listId.get(i)).getList().size()>0){
-                for (int s=0;s<Util.map.get(listId.get(i)).getList().size();s++){
-                    map.put(listId.get(i).toString(),Util.map.get(listId.get(i)).getList().get(s).toString());
-                }
+                map.put(listId.get(i).toString(),TextUtils.join("",Util.map.get(listId.get(i)).getList()));
             }
         }
         // The begin time is stamped when the answers are assembled for submission.
