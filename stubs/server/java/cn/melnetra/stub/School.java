@@ -901,6 +901,8 @@ public final class School {
         a.score = score;
         a.marked = 1;
         a.markText = score >= 100 ? "" : "请订正";
+        // The marked copies of the student's photos: the stand-in draws no marks, so the same images.
+        a.markImages = a.imageContent;
         a.updateTime = now();
         TaskState ts = state(st.id, taskId);
         if (ts.status == 1 && allMarked(st, task)) {

@@ -321,7 +321,7 @@ public class HomeworkAnswerJobsTest extends JobTestBase {
     }
 
     @Test
-    public void b6_oralQuestionOfAMarkedHomeworkOpensItsScoreScreen() {
+    public void b6_oralAndPhotoQuestionsOfAMarkedHomeworkShowTheirAnswers() {
         answered("T201", "q201", "B", null);
         answered("T201", "q202", "ABD", null);
         answered("T201", "q203", "T", null);
@@ -337,6 +337,12 @@ public class HomeworkAnswerJobsTest extends JobTestBase {
         row(list, 4).findViewById(R.id.score_linear).performClick();
         StuWrongScoreActivity score = start(StuWrongScoreActivity.class, nextStarted(homework));
         assertEquals(Arrays.asList("P13", "4", "口算题", "题目详情", "36 + 27 =", "我的作答", "62"), texts(score));
+
+        // The marked photo answer shows the teacher's marked photos.
+        row(list, 6).findViewById(R.id.score_linear).performClick();
+        CommonDetailActivity photo = start(CommonDetailActivity.class, nextStarted(homework));
+        RecyclerView marked = (RecyclerView) field(photo, CommonDetailActivity.class, "markImageRecyclerView");
+        waitUntil("the marked photos", () -> marked.getAdapter() != null && marked.getAdapter().getItemCount() == 1);
     }
 
     @Test
