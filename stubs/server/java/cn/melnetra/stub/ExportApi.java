@@ -167,8 +167,10 @@ final class ExportApi {
         String end = c.str("endTime", "9999");
         // The end day counts in full.
         String endDay = end.length() >= 10 ? end.substring(0, 10) + " 23:59:59" : end;
-        boolean revisedToo = types.contains("3") || !types.contains("2");
-        boolean unrevisedToo = types.contains("2") || !types.contains("3");
+        // Homework wrong questions only when "2" or "3" is chosen; no kind at all means all of them.
+        boolean homework = types.isEmpty() || types.contains("2") || types.contains("3");
+        boolean revisedToo = homework && (types.contains("3") || !types.contains("2"));
+        boolean unrevisedToo = homework && (types.contains("2") || !types.contains("3"));
         Set<String> out = new LinkedHashSet<>();
         for (WrongEntry w : c.school.wrongBook(st.id, subjectId)) {
             boolean revised = c.school.revised(w);

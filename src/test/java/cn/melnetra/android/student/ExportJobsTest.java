@@ -131,9 +131,11 @@ public class ExportJobsTest extends JobTestBase {
     }
 
     @Test
-    public void g1_noWrongQuestionsShowsItsText() {
+    public void g1_followedOnlyWithNoneFollowedShowsTheEmptyText() {
         BenefitsDerivedActivity filter = tapUntilStarted(tab(R.id.button_ascension), R.id.disWrongImgVip);
-        tap(filter, "英语");
+        // 数学 has homework wrong questions, but only 我的关注 is chosen and nothing is followed.
+        tap(filter, "数学");
+        tap(filter, "我的关注");
         tap(filter, "开始练习");
         TypicalWrongTopicActivity list = follow(filter);
         waitUntil("empty text", () -> shows(list, "当前条件下没有错题"));
