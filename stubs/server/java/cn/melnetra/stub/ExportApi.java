@@ -12,6 +12,7 @@ import cn.melnetra.stub.StubServer.Fail;
 import cn.melnetra.stub.StubServer.Handler;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -38,7 +39,14 @@ final class ExportApi {
         r.put("student/getTypicalWrongQuestion", c -> {
             Student st = c.me();
             int subjectId = c.num("subjectId", 0);
-            List<String> qs = PracticeApi.pick(c, st, subjectId, PracticeApi.focus(c, st, subjectId, null), 10);
+            // Only questions on the knowledge points of the student's own wrong questions.
+            Set<String> focus = PracticeApi.focus(c, st, subjectId, null);
+            List<String> qs = new ArrayList<>();
+            for (String qid : PracticeApi.pick(c, st, subjectId, focus, 10)) {
+                if (!Collections.disjoint(c.school.question(qid).knowledge, focus)) {
+                    qs.add(qid);
+                }
+            }
             return obj("id", String.valueOf(create(c, st, subjectId, "典型精练", qs, new ArrayList<>()).id));
         });
         r.put("student/geTitleList", c -> {

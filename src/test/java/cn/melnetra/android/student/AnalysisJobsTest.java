@@ -208,6 +208,11 @@ public class AnalysisJobsTest extends JobTestBase {
         assertEquals(2, export.subjectId);
         assertEquals(count - 1, export.chosen().size());
         waitUntil("preview", () -> shows(preview, "确认导出 (共" + (count - 1) + "题)"));
+
+        // No wrong questions in 英语: nothing is offered and the empty text shows.
+        list.findViewById(R.id.title_ll_right).performClick();
+        pickInPopup(2);
+        waitUntil("英语", () -> shows(list, "当前暂无典型精练"));
     }
 
     @Test
