@@ -141,7 +141,7 @@ public class AccountJobsTest extends JobTestBase {
     /** Logs in through the screen as a student without a mobile and confirms: the Intent to the bind screen. */
     private Intent toBindScreen() {
         InfoConfirmActivity confirm = start(InfoConfirmActivity.class, opened(submitLogin("20230102", "123456")));
-        assertTrue(texts(confirm).containsAll(Arrays.asList("星河实验小学", "三年级", "三年级(1)班")));
+        assertTrue(texts(confirm).containsAll(Arrays.asList("星河实验小学", "三年级", "(1)班")));
         click(confirm, R.id.btn_confirm);
         return nextStarted(confirm);
     }

@@ -91,7 +91,7 @@ public class MeJobsTest extends JobTestBase {
                 me.findViewById(R.id.relative_practice_records).getVisibility() == View.VISIBLE);
         String page = texts(me).toString();
         assertTrue(page, page.contains("张小明") && page.contains("星河实验小学")
-                && page.contains("三年级(1)班") && page.contains("知几 1.0"));
+                && texts(me).contains("三年级(1)班") && page.contains("知几 1.0"));
 
         Class<?>[] opened = {StuPersonInfoActivity.class, MyTeacherActivity.class, FeedbackActivity.class,
                 StuSettingActivity.class, PracticeRecordsActivity.class, ExportRecordActivity.class,
