@@ -52,7 +52,7 @@ public class AnalysisJobsTest extends JobTestBase {
         MainActivity main = home();
         main.findViewById(R.id.button_ascension).performClick();
         idle();
-        return tapUntilStarted(main, R.id.wrongExportImgVip);
+        return tapUntilStarted(main, R.id.wrongExportImg);
     }
 
     /** The texts of a list's rows. */
@@ -191,7 +191,7 @@ public class AnalysisJobsTest extends JobTestBase {
         MainActivity main = home();
         main.findViewById(R.id.button_ascension).performClick();
         idle();
-        TypicalWrongTopicActivity list = tapUntilStarted(main, R.id.typicalImgVip);
+        TypicalWrongTopicActivity list = tapUntilStarted(main, R.id.typicalImg);
         waitUntil("语文", () -> shows(list, "“明”字是左右结构。"));
         list.findViewById(R.id.title_ll_right).performClick();
         pickInPopup(1);

@@ -103,7 +103,7 @@ public class ExportJobsTest extends JobTestBase {
 
     @Test
     public void g1_filterWrongQuestionsByDateRangeAndExport() {
-        BenefitsDerivedActivity filter = tapUntilStarted(tab(R.id.button_ascension), R.id.disWrongImgVip);
+        BenefitsDerivedActivity filter = tapUntilStarted(tab(R.id.button_ascension), R.id.disWrongImg);
         tap(filter, "数学");
         tap(filter, "自定义");
         // From 10 days ago: the flower bed (7 days ago), not 48 ÷ 6 (11 days ago).
@@ -132,7 +132,7 @@ public class ExportJobsTest extends JobTestBase {
 
     @Test
     public void g1_followedOnlyWithNoneFollowedShowsTheEmptyText() {
-        BenefitsDerivedActivity filter = tapUntilStarted(tab(R.id.button_ascension), R.id.disWrongImgVip);
+        BenefitsDerivedActivity filter = tapUntilStarted(tab(R.id.button_ascension), R.id.disWrongImg);
         // 数学 has homework wrong questions, but only 我的关注 is chosen and nothing is followed.
         tap(filter, "数学");
         tap(filter, "我的关注");
@@ -207,6 +207,7 @@ public class ExportJobsTest extends JobTestBase {
 
     @Test
     public void g5_paperPracticeToPdf() throws Exception {
+        PracticeJobsTest.schoolBuysWeeklyImprovement();
         MainActivity main = tab(R.id.button_ascension);
         waitUntil("weekly improvement", () -> {
             main.findViewById(R.id.tv_week_improveVip).performClick();

@@ -82,6 +82,7 @@ public class MeJobsTest extends JobTestBase {
 
     @Test
     public void i1_mePageShowsProfileAndOpensRows() throws IOException {
+        PracticeJobsTest.schoolBuysWeeklyImprovement();
         loginAs("20230101", "123456");
         MainActivity main = start(MainActivity.class);
         waitUntil("profile saved by the home tab", () -> UserBiz.getStuDetailInfo(main) != null);

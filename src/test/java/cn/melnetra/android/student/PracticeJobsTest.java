@@ -43,8 +43,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class PracticeJobsTest extends JobTestBase {
 
+    /** The school buys the weekly improvement (its paid service) for 数学 and 英语. */
+    static void schoolBuysWeeklyImprovement() {
+        server.school().authority.addAll(java.util.Arrays.asList(2, 3));
+    }
+
     /** Logs in and opens the home screen; its homework tab saves the profile once loaded. */
     private MainActivity home() {
+        schoolBuysWeeklyImprovement();
         loginAs("20230101", "123456");
         MainActivity main = start(MainActivity.class);
         waitUntil("profile", () -> UserBiz.getStuDetailInfo(app()) != null);
@@ -267,6 +273,26 @@ public class PracticeJobsTest extends JobTestBase {
         assertEquals(2, wrongPager.getAdapter().getCount());
         assertTrue(texts(page(wrongPager, 0)).containsAll(java.util.Arrays.asList("我的答案: F", "正确答案: T")));
         assertTrue(texts(page(wrongPager, 1)).contains("我的答案: 未作答"));
+    }
+
+    @Test
+    public void c2_unpaidSchoolShowsThePlainPanelAndNoRecordsRow() {
+        loginAs("20230101", "123456");
+        MainActivity main = start(MainActivity.class);
+        // The stand-in answers no call while the test holds it, so the views can be set as a paid
+        // school's would be before the school's answer turns them back.
+        synchronized (server) {
+            main.findViewById(R.id.button_ascension).performClick();
+            main.findViewById(R.id.button_person).performClick();
+            idle();
+            main.findViewById(R.id.relayLout).setVisibility(View.GONE);
+            main.findViewById(R.id.relayLoutVip).setVisibility(View.VISIBLE);
+            main.findViewById(R.id.relative_practice_records).setVisibility(View.VISIBLE);
+        }
+        waitUntil("the plain panel and no records row", () ->
+                main.findViewById(R.id.relayLout).getVisibility() == View.VISIBLE
+                        && main.findViewById(R.id.relayLoutVip).getVisibility() == View.GONE
+                        && main.findViewById(R.id.relative_practice_records).getVisibility() == View.GONE);
     }
 
     @Test
