@@ -279,6 +279,7 @@ public class PracticeJobsTest extends JobTestBase {
     public void c2_unpaidSchoolShowsThePlainPanelAndNoRecordsRow() {
         loginAs("20230101", "123456");
         MainActivity main = start(MainActivity.class);
+        waitUntil("profile", () -> UserBiz.getStuDetailInfo(app()) != null);
         // The stand-in answers no call while the test holds it, so the views can be set as a paid
         // school's would be before the school's answer turns them back.
         synchronized (server) {
