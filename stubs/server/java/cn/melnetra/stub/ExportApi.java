@@ -12,7 +12,6 @@ import cn.melnetra.stub.StubServer.Fail;
 import cn.melnetra.stub.StubServer.Handler;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -43,7 +42,7 @@ final class ExportApi {
             Set<String> focus = PracticeApi.focus(c, st, subjectId, null);
             List<String> qs = new ArrayList<>();
             for (String qid : PracticeApi.pick(c, st, subjectId, focus, 10)) {
-                if (!Collections.disjoint(c.school.question(qid).knowledge, focus)) {
+                if (PracticeApi.overlap(c.school.question(qid), focus) > 0) {
                     qs.add(qid);
                 }
             }
@@ -176,9 +175,8 @@ final class ExportApi {
         // The end day counts in full.
         String endDay = end.length() >= 10 ? end.substring(0, 10) + " 23:59:59" : end;
         // Homework wrong questions only when "2" or "3" is chosen; no kind at all means all of them.
-        boolean homework = types.isEmpty() || types.contains("2") || types.contains("3");
-        boolean revisedToo = homework && (types.contains("3") || !types.contains("2"));
-        boolean unrevisedToo = homework && (types.contains("2") || !types.contains("3"));
+        boolean revisedToo = types.isEmpty() || types.contains("3");
+        boolean unrevisedToo = types.isEmpty() || types.contains("2");
         Set<String> out = new LinkedHashSet<>();
         for (WrongEntry w : c.school.wrongBook(st.id, subjectId)) {
             boolean revised = c.school.revised(w);

@@ -175,7 +175,7 @@ final class PracticeApi {
         return out;
     }
 
-    private static int overlap(Question q, Set<String> focus) {
+    static int overlap(Question q, Set<String> focus) {
         int n = 0;
         for (String k : q.knowledge) {
             n += focus.contains(k) ? 1 : 0;

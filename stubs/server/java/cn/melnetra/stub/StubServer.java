@@ -191,43 +191,36 @@ public final class StubServer {
                 call(ex, path);
             } else if (path.endsWith("/scoreReports.html")) {
                 // The score report of a type-3 task, opened in the app's web view.
-                Map<String, List<String>> query = new HashMap<>();
-                parseForm(ex.getRequestURI().getRawQuery(), query);
+                Map<String, List<String>> query = query(ex);
                 String html;
                 synchronized (this) {
                     html = HomeworkApi.scoreReport(new Call(school, query, first(query, "token")));
                 }
-                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                sendHtml(ex, html);
             } else if (path.endsWith("/radar/index.html")) {
                 // The knowledge-point page of a subject, opened in the analysis screen's web view.
-                Map<String, List<String>> query = new HashMap<>();
-                parseForm(ex.getRequestURI().getRawQuery(), query);
+                Map<String, List<String>> query = query(ex);
                 String html;
                 synchronized (this) {
                     Call c = new Call(school, query, null);
                     html = NotebookApi.radarPage(school, c.str("studentId", ""), c.num("subjectId", 0));
                 }
-                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                sendHtml(ex, html);
             } else if (path.endsWith("/practiceReport.html")) {
                 // The weekly practice report, opened in PracticeReportActivity's web view.
-                Map<String, List<String>> query = new HashMap<>();
-                parseForm(ex.getRequestURI().getRawQuery(), query);
+                Map<String, List<String>> query = query(ex);
                 String html;
                 synchronized (this) {
                     html = PracticeApi.reportPage(new Call(school, query, null));
                 }
-                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                sendHtml(ex, html);
             } else if (path.equals("/help_student.html") || path.equals("/task_demo.html")
                     || path.equals("/h5/privacy_statement.html") || path.equals("/kprule.html")) {
                 // The help, how-to and privacy pages that WebViewActivity opens.
-                Map<String, List<String>> query = new HashMap<>();
-                parseForm(ex.getRequestURI().getRawQuery(), query);
-                send(ex, 200, "text/html; charset=utf-8",
-                        helpPage(path, first(query, "model")).getBytes(StandardCharsets.UTF_8));
+                sendHtml(ex, helpPage(path, first(query(ex), "model")));
             } else if (path.equals("/")) {
                 // The app's date probe reads the Date header that every answer carries.
-                send(ex, 200, "text/html; charset=utf-8",
-                        "<html><body><p>melnetra</p></body></html>".getBytes(StandardCharsets.UTF_8));
+                sendHtml(ex, "<html><body><p>melnetra</p></body></html>");
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -357,6 +350,10 @@ public final class StubServer {
         send(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
+    private static void sendHtml(HttpExchange ex, String html) throws IOException {
+        send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         SimpleDateFormat http = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
         http.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -371,6 +368,13 @@ public final class StubServer {
     }
 
     // ---- form and multipart parsing ----
+
+    /** The fields of a page address's query string. */
+    private static Map<String, List<String>> query(HttpExchange ex) {
+        Map<String, List<String>> query = new HashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), query);
+        return query;
+    }
 
     private static void parseForm(String text, Map<String, List<String>> form) {
         if (text == null || text.isEmpty()) {
