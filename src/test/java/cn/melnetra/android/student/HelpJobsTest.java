@@ -17,12 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import cn.melnetra.android.common.Api.NewApi;
-import cn.melnetra.android.common.Api.StudentService;
 import cn.melnetra.android.common.bean.TaskInfoBean;
-import cn.melnetra.android.common.post.addTaskPostBody;
-import cn.melnetra.android.common.util.SharedPrefsUtils;
-import cn.melnetra.android.common.util.Util;
 import cn.melnetra.android.student.reconstruct.FeedbackActivity;
 import cn.melnetra.android.student.reconstruct.MainActivity;
 import cn.melnetra.android.student.reconstruct.PhotoViewActivity;
@@ -42,9 +37,7 @@ public class HelpJobsTest extends JobTestBase {
 
     /** The homework screen of a maths task, opened as the homework list opens it. */
     private <T extends Activity> T openTask(Class<T> screen, String taskId) {
-        TaskInfoBean task = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(app(), "S_TOKEN"))
-                .create(StudentService.class).getTask(Util.parseBody(new addTaskPostBody(app(), taskId)))
-                .toBlocking().first();
+        TaskInfoBean task = task(taskId);
         Intent intent = new Intent(app(), screen);
         intent.putExtra("TASK_ID", task.getId());
         intent.putExtra("TASK", task);

@@ -48,9 +48,14 @@ public class PracticeJobsTest extends JobTestBase {
         server.school().authority.addAll(java.util.Arrays.asList(2, 3));
     }
 
-    /** Logs in and opens the home screen; its homework tab saves the profile once loaded. */
+    /** The home screen of a school that has bought the weekly improvement. */
     private MainActivity home() {
         schoolBuysWeeklyImprovement();
+        return loggedInHome();
+    }
+
+    /** Logs in and opens the home screen; its homework tab saves the profile once loaded. */
+    private MainActivity loggedInHome() {
         loginAs("20230101", "123456");
         MainActivity main = start(MainActivity.class);
         waitUntil("profile", () -> UserBiz.getStuDetailInfo(app()) != null);
@@ -277,9 +282,7 @@ public class PracticeJobsTest extends JobTestBase {
 
     @Test
     public void c2_unpaidSchoolShowsThePlainPanelAndNoRecordsRow() {
-        loginAs("20230101", "123456");
-        MainActivity main = start(MainActivity.class);
-        waitUntil("profile", () -> UserBiz.getStuDetailInfo(app()) != null);
+        MainActivity main = loggedInHome();
         // The stand-in answers no call while the test holds it, so the views can be set as a paid
         // school's would be before the school's answer turns them back.
         synchronized (server) {
