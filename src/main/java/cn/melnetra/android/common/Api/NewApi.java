@@ -114,8 +114,9 @@ public class NewApi {
         // The SDK would also send its upload log to the cloud's log host.
         com.qiniu.android.collect.Config.isRecord = false;
         com.qiniu.android.collect.Config.isUpload = false;
-        String host = getServerUrl().replaceFirst("^https?://", "");
-        return new Configuration.Builder().zone(new FixedZone(new String[]{host})).useHttps(false).build();
+        String url = getServerUrl();
+        String host = url.replaceFirst("^https?://", "");
+        return new Configuration.Builder().zone(new FixedZone(new String[]{host})).useHttps(url.startsWith("https://")).build();
     }
 
     /**
