@@ -1,6 +1,6 @@
 // Stand-in for the ActiveAndroid library (not served): the base of a stored row. Rows are kept in
 // memory per class for the life of the process (the library keeps them in SQLite); Select reads
-// them back. A row class extends Model and names its fields as its columns.
+// them back. A row class extends Model and marks its columns with @Column.
 package com.activeandroid;
 
 import java.util.ArrayList;

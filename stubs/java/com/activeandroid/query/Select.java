@@ -1,9 +1,10 @@
 // Stand-in for the ActiveAndroid library (not served): a query over the rows stored through
 // com.activeandroid.Model. Conditions are "column = ?" with one argument each, joined by AND; a
-// column is the row class's field of that name.
+// column is the row class's field marked @Column with that name.
 package com.activeandroid.query;
 
 import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -64,14 +65,16 @@ public class Select {
 
         private static Object readColumn(Object row, String column) {
             for (Class<?> c = row.getClass(); c != null; c = c.getSuperclass()) {
-                try {
-                    Field field = c.getDeclaredField(column);
-                    field.setAccessible(true);
-                    return field.get(row);
-                } catch (NoSuchFieldException e) {
-                    // Look in the superclass.
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
+                for (Field field : c.getDeclaredFields()) {
+                    Column mark = field.getAnnotation(Column.class);
+                    if (mark != null && mark.name().equals(column)) {
+                        field.setAccessible(true);
+                        try {
+                            return field.get(row);
+                        } catch (IllegalAccessException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
                 }
             }
             throw new IllegalArgumentException("no column " + column + " in " + row.getClass().getName());
