@@ -132,7 +132,7 @@ public class GroupChooseDialog extends Dialog {
             public void onClick(View v) {
                 // Read when the button is clicked, so taps in the list after the dialog opened are
                 // included.
-                String groupId = groupAdapter.getTagId();
+                String groupId = groupAdapter != null ? groupAdapter.getTagId() : GroupChooseDialog.this.groupId;
                 listener.confirm(groupId);
             }
         });
