@@ -78,11 +78,13 @@ public class ClipActivity extends Activity {
                                 fileDirectory.mkdirs();
                             }
                             File file = new File(photoPath);
-                            // A failure here is only logged; the save below still runs with the
-                            // same path.
+                            // A failure here is logged and the clip stops without returning a
+                            // result.
                             file.createNewFile();
                         } catch (IOException e) {
                               e.printStackTrace();
+                              loadingDialog.dismiss();
+                              return;
                         }
                         ImageTools.savePhotoToSDCard(bitmap, photoPath);
                         loadingDialog.dismiss();
