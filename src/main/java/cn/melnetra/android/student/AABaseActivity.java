@@ -145,11 +145,14 @@ public abstract class AABaseActivity extends AppCompatActivity implements BaseVi
                 name = string[1];
             }
         }
-        // Each call builds a new dialog and drops the old reference, so hideProgress only
+        // Each call dismisses any earlier dialog and builds a new one, so hideProgress
         // dismisses the latest one.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = null;
         progressDialog = new MaterialDialog.Builder(this)
-                .cancelable(false)
+                .cancelable(cancelable)
                 .title(title)
                 .content(name)
                 .progress(true, 0)
