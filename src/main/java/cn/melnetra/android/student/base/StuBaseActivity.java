@@ -215,8 +215,10 @@ public abstract class StuBaseActivity extends AppCompatActivity implements View.
                 content = message[1];
             }
         }
-        // Only the newest dialog is kept for hideProgress. Call hideProgress before showing again,
-        // or the earlier dialog cannot be dismissed here.
+        // Only the newest dialog is kept for hideProgress, so an earlier one is dismissed first.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = null;
         progressDialog = new MaterialDialog.Builder(this)
                 .title(title)
@@ -486,6 +488,8 @@ public abstract class StuBaseActivity extends AppCompatActivity implements View.
         super.onDestroy();
         // Dialogs from showProgressDialog are closed here, so they do not outlive the activity.
         DialogUtils.dismissDialog();
+        hideLoading();
+        hideProgress();
         EventBus.getDefault().unregister(this);
     }
 
