@@ -211,10 +211,14 @@ public abstract class BaseActivity extends SwipeBackAppCompatActivity implements
                 progressContent = title[1];
         }
 
-        // Each call builds and shows a new dialog; hideProgress dismisses only the one most
-        // recently built.
+        // Each call dismisses any previous dialog, then builds and shows a new one; hideProgress
+        // dismisses the one most recently built.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = null;
         progressDialog = new MaterialDialog.Builder(this)
+                .cancelable(cancelable)
                 .title(progressTitle)
                 .content(progressContent)
                 .progress(true, 0)
