@@ -120,6 +120,16 @@ public abstract class BaseListFragment<T extends Page, V> extends Fragment imple
    */
   @Override public void hideLoading() {
     ((BaseActivity) getActivity()).hideLoading();
+    swipeRefreshLayout.post(new Runnable() {
+      @Override public void run() {
+        swipeRefreshLayout.setRefreshing(false);
+      }
+    });
+    swipeRefreshLayoutEmptyView.post(new Runnable() {
+      @Override public void run() {
+        swipeRefreshLayoutEmptyView.setRefreshing(false);
+      }
+    });
   }
 
   @Override public void handleError(RetrofitError error) {
