@@ -94,6 +94,7 @@ public class DialogUtils {
         // Not cancellable, so back and outside taps do nothing. Only the two buttons close this
         // dialog.
         mCustomDialog = new CustomDialog(activity, R.layout.dialog_send_email, R.style.CustomDialogTheme);
+        final CustomDialog emailDialog = mCustomDialog;
         mCustomDialog.setCancelable(false);
         final ClearEditText iv_clearEmail = (ClearEditText) mCustomDialog.findViewById(R.id.iv_clearEmail);
         final CheckBox rbEmail = (CheckBox) mCustomDialog.findViewById(R.id.rbEmail);
@@ -109,8 +110,8 @@ public class DialogUtils {
         tvDismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The handlers read mCustomDialog when clicked, not when built, so they act on
-                // whatever dialog the field holds at that moment.
+                // The handlers close the dialog they were built with, even if mCustomDialog has
+                // since been replaced.
                 String s = iv_clearEmail.getText().toString();
                 if (activity == null) {
                     return;
@@ -120,7 +121,7 @@ public class DialogUtils {
                         SharedPreferenceUtils.getInstance().setEmail(iv_clearEmail.getText().toString());
                     }
                 }
-                mCustomDialog.dismiss();
+                emailDialog.dismiss();
 
             }
         });
@@ -145,7 +146,7 @@ public class DialogUtils {
                     SharedPreferenceUtils.getInstance().setEmail("");
                 }
                 listener.OnSendEmail(s);
-                mCustomDialog.dismiss();
+                emailDialog.dismiss();
             }
         });
         mCustomDialog.show();
@@ -194,6 +195,7 @@ public class DialogUtils {
     public static Dialog showCustomDialog(final Activity acitivty, String title, String content, String leftButtonTitle, String rightButtonTitle,
                                           View.OnClickListener rightBtnClickListener, boolean showLeftBtn, boolean centerContent) {
         mCustomDialog = new CustomDialog(acitivty, R.layout.dialog_custom_content, R.style.CustomDialogTheme);
+        final CustomDialog customDialog = mCustomDialog;
         mCustomDialog.setCancelable(false);
 
         View llTitle = mCustomDialog.findViewById(R.id.ll_dialog_title);
@@ -237,7 +239,7 @@ public class DialogUtils {
                     ToastUtil.showToast("请稍等点击");
                     return;
                 }
-                mCustomDialog.dismiss();
+                customDialog.dismiss();
             }
         });
 
@@ -420,6 +422,7 @@ public class DialogUtils {
     public static Dialog errorDescription(Activity activity, String title, String content) {
         mCustomDialog = new CustomDialog(activity, R.layout.typical_error_description,
                 R.style.CustomDialogTheme);
+        final CustomDialog descriptionDialog = mCustomDialog;
         mCustomDialog.setCancelable(false);
         TextView tvContent = (TextView) mCustomDialog.findViewById(R.id.count);
         TextView tvTitle = (TextView) mCustomDialog.findViewById(R.id.title);
@@ -430,7 +433,7 @@ public class DialogUtils {
         btnClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mCustomDialog.dismiss();
+                descriptionDialog.dismiss();
             }
         });
         mCustomDialog.show();
@@ -443,6 +446,7 @@ public class DialogUtils {
      */
     public static Dialog OperationGuide(Activity activity, final boolean isOffLien) {
         mCustomDialog = new CustomDialog(activity, R.layout.dia_operation_guide, R.style.CustomDialogTheme, true);
+        final CustomDialog guideDialog = mCustomDialog;
         mCustomDialog.setCancelable(false);
         final int[] count = {0};
         final ImageView imageView = (ImageView) mCustomDialog.findViewById(R.id.img_guide);
@@ -460,7 +464,7 @@ public class DialogUtils {
                         txt_guide.setVisibility(View.VISIBLE);
                         break;
                     case 1:
-                        mCustomDialog.dismiss();
+                        guideDialog.dismiss();
                         if (isOffLien) {
                             SharedPreferenceUtils.getInstance().setOperatinGuide(true);
                         }else {
@@ -741,6 +745,7 @@ public class DialogUtils {
     //错题反馈
     public static Dialog AnError(final Activity context, List<questionFeedbackBean> list, final CommentInterface.IAnErrorListListener listener) {
         mCustomDialog = new CustomDialog(context, R.layout.dialog_remind_error, R.style.CustomDialogTheme);
+        final CustomDialog errorDialog = mCustomDialog;
         mCustomDialog.setCancelable(false);
         TextView tvNo = (TextView) mCustomDialog.findViewById(R.id.tvNo);
         TextView tvOk = (TextView) mCustomDialog.findViewById(R.id.tvOk);
@@ -759,7 +764,7 @@ public class DialogUtils {
             @Override
             public void onClick(View view) {
                 if (context != null) {
-                    mCustomDialog.dismiss();
+                    errorDialog.dismiss();
                 } else {
                     ToastUtil.showToast("请稍后再试");
                 }
