@@ -29,6 +29,7 @@ import cn.melnetra.android.student.StuApp;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -327,7 +328,9 @@ public class StringUtils {
             BitmapFactory.Options o = new BitmapFactory.Options();
             // Bounds-only decoding fills outWidth and outHeight without allocating pixels.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            try (FileInputStream in = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(in, null, o);
+            }
             // Find the correct scale value. It should be the power of 2.
             final int REQUIRED_SIZE = 400;
             int width_tmp = o.outWidth, height_tmp = o.outHeight;
@@ -344,10 +347,14 @@ public class StringUtils {
             // decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+            Bitmap bitmap;
+            try (FileInputStream in = new FileInputStream(f)) {
+                bitmap = BitmapFactory.decodeStream(in, null, o2);
+            }
             Resources resources = StuApp.getAppContext().getResources();
             return new BitmapDrawable(resources, bitmap);
         } catch (FileNotFoundException e) {
+        } catch (IOException e) {
         }
         return null;
     }
@@ -439,7 +446,7 @@ public class StringUtils {
                 "</head> \n" + "<body>%s</body> \n" + "</html>", "Times New Roman", 15d
                 , "#666666", "24px", html);
         if (webView != null) {
-            webView.loadData(css, "text/html; charset=UTF-8", "UTF-8");
+            webView.loadDataWithBaseURL(null, css, "text/html", "UTF-8", null);
         }
     }
 
