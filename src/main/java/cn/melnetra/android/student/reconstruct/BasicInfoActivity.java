@@ -134,13 +134,13 @@ public class BasicInfoActivity extends StuBaseActivity {
             richText.setVisibility(View.GONE);
             score_text.setVisibility(View.VISIBLE);
 
-            // The stem is the trunk content followed by the question body, shown as one string.
-            score_text.setTopic(questionBean.getTrunk().getContent() + questionBean.getContent().getBody(), false);
+            // The stem is the trunk content, if any, followed by the question body, shown as one string.
+            score_text.setTopic((questionBean.getTrunk() != null ? questionBean.getTrunk().getContent() : "") + questionBean.getContent().getBody(), false);
         } else {
             richText.setVisibility(View.VISIBLE);
             score_text.setVisibility(View.GONE);
 
-            richText.setTaskDetail(questionBean.getOriginType(), questionBean.getTrunk().getContent() + questionBean.getContent().getBody());
+            richText.setTaskDetail(questionBean.getOriginType(), (questionBean.getTrunk() != null ? questionBean.getTrunk().getContent() : "") + questionBean.getContent().getBody());
         }
 
         // An empty or null answer or explanation hides that whole section rather than showing an
