@@ -109,6 +109,12 @@ public class ChangePhoneNumberActivity extends StuBaseActivity  {
     }
 
     @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutResource() {
         return R.layout.ac_change_phone_number;
     }
