@@ -96,11 +96,14 @@ public class ChooseAnswerActivity extends StuBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 tv_title_right.setText(subjectNames[position]);
-                // Switching subject re-fetches only the export record id; bean keeps its earlier
-                // status.
+                // Switching subject clears the export record id and the status, then re-fetches
+                // both.
                 subjectId=subjectBeen.get(position).getSubjectId();
                 showMorePopupWindow.dimssPopupw();
+                exportRecordId="";
+                bean=null;
                 getExportRecordId(subjectId);
+                taskIdAndStatus(userId,subjectId);
             }
         });
     }
@@ -215,8 +218,8 @@ public class ChooseAnswerActivity extends StuBaseActivity {
                     @Override
                     public void onNext(ExportRecordIdBean response) {
                         dismissProgressDialog();
-                        // A null response or id keeps the previous value, which may belong to an
-                        // earlier subject.
+                        // A null response or id keeps the previous value, which a subject switch
+                        // has already cleared.
                         if(response==null||response.getId()==null){
                             return;
                         }
