@@ -302,7 +302,7 @@ public class NotebookJobsTest extends JobTestBase {
         CommonDetailActivity detail = open(main, list, 0, 0);
         waitUntil("detail", () -> shows(detail, "计算粗心") && shows(detail, "乘法口诀"));
         List<String> texts = texts(detail);
-        assertEquals(Arrays.asList("我的作答", "A", "解析", "七九六十三。", "订正", "C", "错因", "计算粗心",
+        assertEquals(Arrays.asList("我的作答", "A", "参考答案", "C", "解析", "七九六十三。", "订正", "C", "错因", "计算粗心",
                 "知识点", "乘法口诀", "反思", "口诀背错了，下次要仔细。"),
                 texts.subList(texts.indexOf("我的作答"), texts.indexOf("去订正")));
     }

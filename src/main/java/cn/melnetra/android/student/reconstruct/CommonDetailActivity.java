@@ -422,7 +422,6 @@ public class CommonDetailActivity extends StuBaseActivity {
             } else {
                 referenceAnswer.setTaskDetail(questionBean.getOriginType(), questionBean.getContent().getAnswer());
             }
-            referenceAnswerLayout.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(questionBean.getContent().getExplanation())) {
             referenceExplainLayout.setVisibility(View.GONE);
@@ -480,7 +479,7 @@ public class CommonDetailActivity extends StuBaseActivity {
                 reviseImages = gson.fromJson(answerInfo.getImageContent(), new TypeToken<List<Image>>() {
                 }.getType());
             }
-            if (reviseImages.size() != 0) {
+            if (reviseImages != null && reviseImages.size() != 0) {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
                 reviseImageRecyclerView.setLayoutManager(gridLayoutManager);
                 reviseImageAdapter = new ImageAdapter(this, reviseImages);
@@ -527,7 +526,7 @@ public class CommonDetailActivity extends StuBaseActivity {
             //如果只是一次答案则不显示历史订正记录
             if (questionBean.getAnswerInfoList().size() > 2) {
                 reviseRecordLayout.setVisibility(View.VISIBLE);
-                List<AnswerInfo> infos = questionBean.getAnswerInfoList();
+                List<AnswerInfo> infos = new ArrayList<>(questionBean.getAnswerInfoList());
                 infos.remove(infos.size() - 1);
                 reviseRecordRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this));
                 reviseRecordRecyclerView.setAdapter(new AnswerInfoAdapter(this, infos, questionBean));
@@ -689,7 +688,7 @@ public class CommonDetailActivity extends StuBaseActivity {
                 originalImageAdapter = new ImageAdapter(this, originImageList);
                 originalImageRecyclerView.setAdapter(originalImageAdapter);
             } else {
-                reviseImageRecyclerView.setVisibility(View.GONE);
+                originLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -1010,8 +1009,11 @@ public class CommonDetailActivity extends StuBaseActivity {
         if (data == null) return;
         if (requestCode == REQUEST_REASON_CODE) {    //选择错因
             try {
-                // Any exception, such as a null reasonList or a missing LIST extra, is swallowed
+                // Any exception, such as a missing LIST extra, is swallowed
                 // and the tags stay as they were.
+                if (reasonList == null) {
+                    reasonList = new ArrayList<>();
+                }
                 reasonList.clear();
                 List<WrongReasonTree> newReasonList = data.getParcelableArrayListExtra("LIST");
                 for (WrongReasonTree reason : newReasonList) {
@@ -1025,6 +1027,8 @@ public class CommonDetailActivity extends StuBaseActivity {
             Map<String, KnowledgeTreeBean> knowledge = (Map<String, KnowledgeTreeBean>) data.getSerializableExtra(Constants.Map);
             if (pointList != null) {
                 pointList.clear();
+            } else {
+                pointList = new ArrayList<>();
             }
             // Tags appear in the iteration order of the returned map.
             for (Map.Entry<String, KnowledgeTreeBean> entry : knowledge.entrySet()) {
