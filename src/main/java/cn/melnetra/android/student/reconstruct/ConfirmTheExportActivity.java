@@ -165,6 +165,10 @@ public class ConfirmTheExportActivity extends StuBaseActivity implements Comment
         dismissProgressDialog();
         if (questionBeanList == null) {
             ToastUtil.showToast("数据加载失败,请重新加载");
+            if (page > 0) {
+                page = page - 1;
+                recyclerView.loadMoreComplete();
+            }
             return;
         }
         if (TextUtils.equals("纸质练习", name)) {
