@@ -141,10 +141,14 @@ public class ExportRecordActivity extends StuBaseActivity implements IExportReco
 
     @Override
     public void getSubjectBean(List<SubjectBean> subjectBean) {
-        // A null list means loading failed. A non-empty list is needed, since the first subject is
-        // selected by default.
+        // A null list means loading failed. An empty list shows the empty view; otherwise the first
+        // subject is selected by default.
         if (subjectBean == null) {
             ToastUtil.showToast("数据加载失败,请稍后重试");
+        } else if (subjectBean.isEmpty()) {
+            no_data.setVisibility(View.VISIBLE);
+            tv_empty.setText(empty);
+            listView.setVisibility(View.GONE);
         } else {
             this.subjectBean = subjectBean;
             initTitleRightImageGone(this.subjectBean.get(0).getName(), R.drawable.more_unfold);
