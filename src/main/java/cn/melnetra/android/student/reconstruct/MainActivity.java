@@ -19,6 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.Bind;
@@ -187,6 +188,14 @@ public class MainActivity extends StuBaseActivity {
         // The homework tab is added directly here.
         firstFragment = new FirstFragment();
         transaction = getSupportFragmentManager().beginTransaction();
+        // Tab fragments restored from saved state are no longer referenced by the fields, so
+        // they are removed before the homework tab is added again.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof FirstFragment || f instanceof SecondFragment
+                    || f instanceof ThreeFragment || f instanceof FourFragment) {
+                transaction.remove(f);
+            }
+        }
         transaction.add(R.id.container, firstFragment);
         // commitAllowingStateLoss commits even after state is saved, at the cost of losing this
         // change on restore.
