@@ -220,6 +220,9 @@ public class OnlinePracticeActivity extends StuBaseActivity implements IOnlinePr
     @Override
     public void loadShareList(List<QuestionBean> questionBeansList) {
         dismissProgressDialog();
+        if (viewPager == null) {
+            return;
+        }
         if (questionBeansList == null) {
             ToastUtil.showToast("数据加载失败");
             return;
