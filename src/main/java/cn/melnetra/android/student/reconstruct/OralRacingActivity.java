@@ -384,6 +384,7 @@ public class OralRacingActivity extends StuBaseActivity implements IOralRacingVi
         // body is the limit in seconds. For example, "90" gives 90000 ms, shown as 01:29 after the
         // first tick. A non-numeric body makes Integer.valueOf throw.
         if (TextUtils.isEmpty(body)) {
+            dismissProgressDialog();
             ToastUtil.showToast("答题异常 请重新开始");
             return;
         }
@@ -396,6 +397,8 @@ public class OralRacingActivity extends StuBaseActivity implements IOralRacingVi
     @Override
     public void onFail(String msg) {
         dismissProgressDialog();
+        isSheet = false;
+        isBack = false;
         // A reply saying the work was already submitted is handled like the time running out. Any
         // other message only closes the progress dialog.
         if (!TextUtils.isEmpty(msg) && msg.contains("已经提交过")) {
