@@ -194,7 +194,13 @@ public class OralTimeLimitActivity extends StuBaseActivity {
                             msg.what = UPDATE_NEWXT;
                             handler.sendMessage(msg);
                         } else {
-                            ToastUtil.showToast("数据加载失败，请重新加载");
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hideLoading();
+                                    ToastUtil.showToast("数据加载失败，请重新加载");
+                                }
+                            });
                         }
                     }
                 }).start();
