@@ -278,6 +278,9 @@ public class RecordJobsTest extends JobTestBase {
         // Edit (E6 in edit mode): another answer; the detail reloads.
         detail.findViewById(R.id.img_title_right_1).performClick();
         throughPicker(detail, PhotosRecordProblemActivity.class, edit -> {
+            // The note editor opens with the note the question has.
+            edit.findViewById(R.id.rl_add_note).performClick();
+            assertEquals("看清题目再选", startedOf(edit, QuestionNoteActivity.class).getStringExtra("NOTE"));
             AdapterView<?> options = (AdapterView<?>) edit.findViewById(R.id.item_topic).findViewById(R.id.gridVbefitv);
             row(options, "D").findViewById(R.id.checkbox).performClick();
             edit.findViewById(R.id.title_ll_right).performClick();

@@ -179,7 +179,8 @@ public class PhotosRecordProblemActivity extends StuBaseActivity {
             if (bean.getAnswerInfoList() != null &&  bean.getAnswerInfoList().size() > 0) {
                 // Shows the comment of the last answer entry. back() uses the same value as the
                 // unchanged baseline.
-                textNote.setText( bean.getAnswerInfoList().get( bean.getAnswerInfoList().size() - 1).getComment());
+                comment = bean.getAnswerInfoList().get( bean.getAnswerInfoList().size() - 1).getComment();
+                textNote.setText(comment);
                 textNote.setVisibility(View.VISIBLE);
             } else {
                 textNote.setVisibility(View.GONE);
@@ -208,8 +209,7 @@ public class PhotosRecordProblemActivity extends StuBaseActivity {
                 break;
             case R.id.rl_add_note://点击添加批注
                 Intent intent2 = new Intent(PhotosRecordProblemActivity.this, QuestionNoteActivity.class);
-                // comment stays null until the note screen has returned once, so an edit opens the
-                // editor without the existing note.
+                // In edit mode comment starts as the existing note, so the editor opens with it.
                 intent2.putExtra("NOTE", comment);
                 startActivityForResult(intent2, REQUEST_NOTE_CODE);
                 break;
@@ -398,7 +398,7 @@ public class PhotosRecordProblemActivity extends StuBaseActivity {
             // The reasons are compared through toString, so this depends on how WrongReasonTree
             // renders itself.
             return scratchable_richedit.isCount()&&item_topic.isData()&&TextUtils.equals(reasonStr,reasonList.toString())&&
-                    TextUtils.equals(commentStr,textNote.getText().toString());
+                    TextUtils.equals(commentStr==null?"":commentStr,textNote.getText().toString());
         }
     }
 
