@@ -187,6 +187,14 @@ public class ExportJobsTest extends JobTestBase {
         assertTrue(file.contains("/MediaBox [0 0 842 595]"));
         assertTrue(file.contains(pdfText("错因: 计算粗心")) && file.contains(pdfText("原始作答: A")));
         assertFalse(file.contains(pdfText("订正作答")) || file.contains(pdfText("错题概览")));
+
+        // Back on the setup, the overview is ticked for one confirm and unticked for the next.
+        tap(setup, "错题概览");
+        setup.findViewById(R.id.chck).performClick();
+        waitUntil("overview on", () -> "1".equals(export.printOptions.get("wrongQuestionOverview")));
+        tap(setup, "错题概览");
+        setup.findViewById(R.id.chck).performClick();
+        waitUntil("overview off", () -> "0".equals(export.printOptions.get("wrongQuestionOverview")));
     }
 
     @Test

@@ -210,10 +210,13 @@ public class PrintSetupActivity extends StuBaseActivity {
     wrongReason = 0;
     originalAnswer = 0;
     correctAnswer = 0;
-    // With no ticks, the flags keep their reset value of 0. wrongQuestionOverview keeps whatever
-    // the radio group last set.
+    // With no ticks, the flags keep their reset value of 0. In the custom option
+    // wrongQuestionOverview also starts from 0; otherwise it keeps what the radio group set.
+    if (radioGroupDefault.getCheckedRadioButtonId() == R.id.radio_custom) {
+      wrongQuestionOverview = 0;
+    }
     if (dataList != null && dataList.size() > 0) {
-      // Only raised here; its 0 comes from selecting the custom option.
+      // Raised here only when the overview box is ticked.
       if (dataList.contains(String.valueOf("错题概览"))) {
         wrongQuestionOverview = 1;
       }
