@@ -411,6 +411,27 @@ public class HomeworkAnswerJobsTest extends JobTestBase {
     }
 
     @Test
+    public void b7_aClearedNoteIsSavedEmpty() {
+        School s = server.school();
+        s.sign(s.student("1001"), s.task("T202"), s.question("q212"), "边长看错了", Arrays.asList("r22"), Arrays.asList("k221"));
+        StuOfflineQuestionListActivity paper = openTask(StuOfflineQuestionListActivity.class, "T202", 2, "数学");
+        row(rows(paper), 1).findViewById(R.id.ll_question_mark).performClick();
+        QuestionMarkedActivity mark = start(QuestionMarkedActivity.class, nextStarted(paper));
+        waitUntil("the mark and its note", () -> shows(mark, "计算粗心") && shows(mark, "边长看错了"));
+        mark.findViewById(R.id.rl_add_note).performClick();
+        shadowOf(mark).receiveResult(nextStarted(mark), Activity.RESULT_OK, new Intent().putExtra("NOTE", ""));
+        // A note alone leaves the mark unchanged; picking the reason again makes it a save.
+        mark.findViewById(R.id.ll_go_wrong).performClick();
+        LinkedHashMap<String, WrongReasonTree> picked = new LinkedHashMap<>();
+        picked.put("r22", new Gson().fromJson("{\"id\":\"r22\",\"name\":\"计算粗心\"}", WrongReasonTree.class));
+        shadowOf(mark).receiveResult(nextStarted(mark), Activity.RESULT_OK, new Intent().putExtra(Constants.Map, picked));
+        idle();
+        mark.findViewById(R.id.btn_save).performClick();
+        waitUntil("the mark saved", mark::isFinishing);
+        assertEquals("", answer("T202", "q212").comment);
+    }
+
+    @Test
     public void b7_nothingMarkedSubmitsAllRight() {
         StuOfflineQuestionListActivity paper = openTask(StuOfflineQuestionListActivity.class, "T202", 2, "数学");
         TextView submit = paper.findViewById(R.id.btn_submit);

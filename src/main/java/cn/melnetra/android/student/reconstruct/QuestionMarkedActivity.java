@@ -448,6 +448,7 @@ public class QuestionMarkedActivity extends StuBaseActivity implements BottomDia
             // A note edit alone leaves isChange false, so the block below keeps the button grey.
             comment = data.getStringExtra("NOTE");
             if (TextUtils.isEmpty(comment)) {
+                textNote.setText("");
                 textNote.setVisibility(View.GONE);
             } else {
                 textNote.setVisibility(View.VISIBLE);
@@ -553,7 +554,7 @@ public class QuestionMarkedActivity extends StuBaseActivity implements BottomDia
 
     /**
      * Fetches the updated question and returns it to the caller with MARKED (1 after a save, 0
-     * after a cancel), then closes the screen. Errors are ignored, so the screen stays open.
+     * after a cancel), then closes the screen. An error only shows a toast, and the screen stays open.
      */
     public void getQuestionDetail(String taskId, String questionId, String userId, int marked) {
         final GetQuestionContentBody body = new GetQuestionContentBody(this, taskId, questionId, userId);
@@ -569,7 +570,7 @@ public class QuestionMarkedActivity extends StuBaseActivity implements BottomDia
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Util.toastString(QuestionMarkedActivity.this, e.getMessage());
                     }
 
                     @Override
