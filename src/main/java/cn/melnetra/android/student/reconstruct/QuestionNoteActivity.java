@@ -98,9 +98,9 @@ public class QuestionNoteActivity extends StuBaseActivity {
 
   @Override
   public void onBackPressed() {
-    // submitNote updates comment before sending, so after a save attempt the saved text counts as
-    // unchanged.
-    isChange = !editInputView.getContentText().equals(comment);
+    // submitNote updates comment only after a successful save, so a failed save still counts as
+    // changed.
+    isChange = !editInputView.getContentText().equals(comment == null ? "" : comment);
     if (isChange) { // 判断是否修改数据，如果数据不一致，则弹出对话框，否则直接finish界面
       new MaterialDialog.Builder(this)
               .content("您的反思内容还未保存，确认返回将丢失未保存的内容")
@@ -127,10 +127,10 @@ public class QuestionNoteActivity extends StuBaseActivity {
    * 提交反思内容
    */
   private void submitNote() {
-    comment = editInputView.getContentText();
+    final String note = editInputView.getContentText();
     SubmiteNotePostBody postBody = new SubmiteNotePostBody(
             QuestionNoteActivity.this,
-            answerId,comment);
+            answerId,note);
     String token = SharedPrefsUtils.getStringPreference(this, "S_TOKEN");
     StudentService homeworkService = NewApi.getCommonAdapterWithToken(token).create(StudentService.class);
     Map<String, String> body = Util.parseBody(postBody);
@@ -156,6 +156,7 @@ public class QuestionNoteActivity extends StuBaseActivity {
               public void onNext(Boolean data) {
                 // Finishes with RESULT_OK and the submitted text whatever Boolean the server
                 // returned.
+                comment = note;
                 Intent intent = new Intent();
                 intent.putExtra("NOTE", comment);
                 setResult(RESULT_OK, intent);
