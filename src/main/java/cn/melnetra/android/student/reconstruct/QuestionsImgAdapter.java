@@ -127,9 +127,11 @@ public class QuestionsImgAdapter extends RecyclerView.Adapter {
           questionImageViewHolder.tvProgress.setVisibility(View.VISIBLE);
           // 125 out of 255 makes the overlay background about half transparent.
           questionImageViewHolder.tvProgress.getBackground().setAlpha(125);
-          // Images that are not the current upload keep whatever text their view already had.
+          // Images that are not the current upload show no percentage.
           if (TextUtils.equals(id, image.getId())){
             questionImageViewHolder.tvProgress.setText(progress + "%");
+          }else {
+            questionImageViewHolder.tvProgress.setText("");
           }
         }else {
           questionImageViewHolder.removeImg.setVisibility(View.VISIBLE);
@@ -145,14 +147,23 @@ public class QuestionsImgAdapter extends RecyclerView.Adapter {
         questionImageViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            // The viewer receives server urls for all images, including empty ones for pending
-            // uploads, and always opens at index 0.
+            // The viewer receives the server urls of uploaded images and opens at the tapped one.
             ArrayList<String> strings = new ArrayList<String>();
-            for (Image image : submitImages) {
-              strings.add(image.getUrl());
+            int index = 0;
+            for (Image item : submitImages) {
+              if (TextUtils.isEmpty(item.getUrl())) {
+                continue;
+              }
+              if (item == image) {
+                index = strings.size();
+              }
+              strings.add(item.getUrl());
+            }
+            if (strings.isEmpty()) {
+              return;
             }
             // mContext must be an Activity, or this cast throws.
-            StudentUtil.showPhotoActivity((Activity) mContext, strings, 0);
+            StudentUtil.showPhotoActivity((Activity) mContext, strings, index);
           }
         });
         if (submitType==2){
