@@ -151,6 +151,10 @@ public class RecordSubjectDetailsActivity extends StuBaseActivity {
             case R.id.rl_add_reason:
                 // Request code 1 opens the reason picker with the current reasons. The cast needs
                 // reasonList to be an ArrayList at runtime, and bean must already be loaded.
+                if (bean == null) {
+                    ToastUtil.showToast("请稍后操作!");
+                    break;
+                }
                 Intent intent = new Intent(RecordSubjectDetailsActivity.this, WrongReasonTreeActivity.class);
                 intent.putExtra("SUBJECT_ID", bean.getSubjectId());
                 intent.putExtra("REGION", 1);
@@ -228,13 +232,13 @@ public class RecordSubjectDetailsActivity extends StuBaseActivity {
         titleParsing.setOnImageClickListener(new RichText.OnImageClickListener() {
             @Override
             public void imageClicked(List<String> list, int i) {
-                // Copied into an ArrayList because showPhotoActivity takes one. The viewer always
-                // opens at index 0, whatever image was tapped.
+                // Copied into an ArrayList because showPhotoActivity takes one. The viewer
+                // opens at the tapped image.
                 ArrayList<String> urls = new ArrayList<>();
                 for (String url : list) {
                     urls.add(url);
                 }
-                StudentUtil.showPhotoActivity(RecordSubjectDetailsActivity.this, urls, 0);
+                StudentUtil.showPhotoActivity(RecordSubjectDetailsActivity.this, urls, i);
             }
         });
 
@@ -248,7 +252,7 @@ public class RecordSubjectDetailsActivity extends StuBaseActivity {
                 for (String url : list) {
                     urls.add(url);
                 }
-                StudentUtil.showPhotoActivity(RecordSubjectDetailsActivity.this, urls, 0);
+                StudentUtil.showPhotoActivity(RecordSubjectDetailsActivity.this, urls, i);
             }
         });
         //页码
@@ -409,6 +413,9 @@ public class RecordSubjectDetailsActivity extends StuBaseActivity {
             // The picker returns reasons keyed by string. The tag order follows the map's
             // iteration order.
             map = (Map<String, WrongReasonTree>) data.getSerializableExtra(Constants.Map);
+            if (reasonList == null) {
+                reasonList = new ArrayList<>();
+            }
             reasonList.clear();
             WrongReasonTree reasonLevel3;
             for (Map.Entry<String, WrongReasonTree> entry : map.entrySet()) {
