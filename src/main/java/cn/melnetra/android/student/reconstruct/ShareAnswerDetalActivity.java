@@ -57,10 +57,12 @@ public class ShareAnswerDetalActivity extends StuBaseActivity {
         typeText.setText(type);
         String body = questionBean.getTrunk().getContent() + questionBean.getContent().getBody();
         content.setTaskDetail(questionBean.getOriginType(), body);
-        // explainContent is set only when the explanation is empty, and then shows "略". Otherwise
-        // it is left as the layout has it.
+        // explainContent shows "略" when the explanation is empty. Otherwise
+        // it shows the explanation.
         if (TextUtils.isEmpty(questionBean.getContent().getExplanation())) {
             explainContent.setTaskDetail(questionBean.getOriginType(), "略");
+        } else {
+            explainContent.setTaskDetail(questionBean.getOriginType(), questionBean.getContent().getExplanation());
         }
 
         Gson gson = new Gson();
