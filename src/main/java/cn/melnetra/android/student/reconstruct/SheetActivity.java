@@ -104,7 +104,7 @@ public class SheetActivity extends StuBaseActivity {
             adapter.setList(integerList);
         }
         //设置每行列数，若小题id不为空-> 题目数
-        if (listId != null ) {
+        if (listId != null && listId.size() > 0) {
             gridView.setNumColumns(listId.size());
         } else if(integerList != null){
             gridView.setNumColumns(integerList.size());
@@ -141,11 +141,10 @@ public class SheetActivity extends StuBaseActivity {
                 finish();
                 break;
             case R.id.checkCase:
-                // Counts as answered every question whose Util.map entry has a non-null list. An
-                // empty list counts here, although setCheckCase leaves it out of the submitted
-                // answers.
+                // Counts as answered every question whose Util.map entry has a non-null, non-empty
+                // list, matching the answers that setCheckCase submits.
                 for (int i = 0; i < listId.size(); i++) {
-                    if (Util.map.get(listId.get(i)).getList() != null) {
+                    if (Util.map.get(listId.get(i)).getList() != null && Util.map.get(listId.get(i)).getList().size() > 0) {
                         selectSize++;
                     }
                 }
