@@ -87,6 +87,9 @@ public class StuAddTagActivity extends StuBaseActivity implements IAddTagView {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 String name = searchEdit.getText().toString();
+                if((event != null && event.getAction() != KeyEvent.ACTION_DOWN) || name.trim().isEmpty()){
+                    return true;
+                }
                 if(region == 1){
                     presenter.addWrongReason(name,depth,source,seq,subjectId,parentId,refId);
                 }else if(region ==2){
@@ -104,6 +107,9 @@ public class StuAddTagActivity extends StuBaseActivity implements IAddTagView {
 
     }
     public void search(String queryStr) {
+        if(recommends == null){
+            return;
+        }
         for(int i = 0;i<recommends.size();i++){
             if(recommends.get(i).contains(queryStr)){
                 resultList.add(recommends.get(i));
