@@ -192,4 +192,10 @@ public class StuBindMobileActivity extends StuBaseActivity implements IBindMobil
     public void onBackPressed() {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
