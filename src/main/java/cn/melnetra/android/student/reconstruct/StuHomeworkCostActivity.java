@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -102,6 +103,9 @@ public class StuHomeworkCostActivity extends StuBaseActivity implements ICostTim
                     URLConnection uc = url.openConnection();//生成连接对象
                     uc.connect(); //发出连接
                     long ld = uc.getDate(); //取得网站日期时间
+                    if (uc instanceof HttpURLConnection) {
+                        ((HttpURLConnection) uc).disconnect();
+                    }
                     Date date = new Date(ld); //转换为标准时间对象
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     currentTime = sdf.format(date);
@@ -163,6 +167,8 @@ public class StuHomeworkCostActivity extends StuBaseActivity implements ICostTim
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .fitCenter()
                         .into(viewHolder.mImageView);
+            } else {
+                Glide.with(context).clear(viewHolder.mImageView);
             }
             // Zero seconds means no time has been recorded yet, so a prompt is shown instead of a
             // duration.
