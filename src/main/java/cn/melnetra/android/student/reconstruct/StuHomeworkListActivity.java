@@ -20,6 +20,7 @@ import cn.melnetra.android.student.reconstruct.fragment.StuHomeworkListFragment;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -60,7 +61,7 @@ public class StuHomeworkListActivity extends StuBaseActivity {
         StudentService service = NewApi.getCommonAdapterWithToken(token).create(StudentService.class);
         // The request runs on the io scheduler. Results arrive on the main thread because
         // updateCount touches views.
-        service.getOverView(params).subscribeOn(Schedulers.io())
+        overViewSubscription = service.getOverView(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<OverViewBean>() {
                     @Override
@@ -114,4 +115,14 @@ public class StuHomeworkListActivity extends StuBaseActivity {
     }
 
     private String name = "";
+
+    private Subscription overViewSubscription;
+
+    @Override
+    protected void onDestroy() {
+        if (overViewSubscription != null && !overViewSubscription.isUnsubscribed()) {
+            overViewSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 }
