@@ -203,7 +203,9 @@ public class StuMainActivity extends StuBaseActivity implements IUserView {
         // Appends a blank SubjectBean to the caller's list to make the extra last cell.
         subjects.add(new SubjectBean());
         mRecyclerview.setLayoutManager(new GridLayoutManager(this, 3));
-        mRecyclerview.addItemDecoration(new DividerGridItemDecoration(this));
+        if (mRecyclerview.getItemDecorationCount() == 0) {
+            mRecyclerview.addItemDecoration(new DividerGridItemDecoration(this));
+        }
         mAdapter = new SubjectAdapter(this, subjects, new RecyclerItemClickListener() {
             @Override
             public void onItemClick(int position) {
