@@ -187,6 +187,7 @@ public class StuOfflineQuestionListActivity extends StuBaseActivity implements I
      * Cleared for good once a page returns fewer than 20 rows.
      */
     private boolean loadMore = true;
+    private boolean isLoading = false;
     private int costTime = 0;
     private String subjectName;
     private GeneralBean generalBean;
@@ -507,7 +508,7 @@ public class StuOfflineQuestionListActivity extends StuBaseActivity implements I
 
     private void submitMarked(List<String> marked) {
         // costTime is never changed in this class, so 0 is always sent. The button stays disabled
-        // until submitFinish re-enables it.
+        // until submitFinish or an error callback re-enables it.
         presenter.submitChoose(taskId, marked, costTime);
         btnSubmit.setEnabled(false);
     }
@@ -544,9 +545,10 @@ public class StuOfflineQuestionListActivity extends StuBaseActivity implements I
                 @Override
                 public void onScrolled(RecyclerView recyclerView,int dx,int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    // Each scroll event that reaches the bottom while loadMore is true requests
-                    // the next page.
-                    if (Util.isSlideToBottom(recyclerView) && loadMore) {
+                    // A scroll event that reaches the bottom while loadMore is true and no page is
+                    // pending requests the next page.
+                    if (Util.isSlideToBottom(recyclerView) && loadMore && !isLoading) {
+                        isLoading = true;
                         page++;
                         presenter.loadQuestionList(StuOfflineQuestionListActivity.this, taskId, page, size);
                     }
@@ -561,6 +563,7 @@ public class StuOfflineQuestionListActivity extends StuBaseActivity implements I
         }
 
 
+        isLoading = false;
         // The 20 matches size, so a short page ends paging. For example, 45 questions arrive as
         // 20, 20 and 5, and the third page stops loading.
         if (list.size() < 20) {
@@ -609,6 +612,8 @@ public class StuOfflineQuestionListActivity extends StuBaseActivity implements I
 
     @Override
     public void showError(String message) {
+        isLoading = false;
+        btnSubmit.setEnabled(true);
         Util.toastString(StuOfflineQuestionListActivity.this, message);
     }
 
@@ -722,6 +727,8 @@ public class StuOfflineQuestionListActivity extends StuBaseActivity implements I
 
     @Override
     public void error() {
+        isLoading = false;
+        btnSubmit.setEnabled(true);
         dismissProgressDialog();
     }
 
