@@ -452,10 +452,11 @@ public class StuOnlineQuestionListActivity extends StuBaseActivity implements IO
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    // page advances before the request is made. loadMore changes only when the
+                    // page advances before the request is made. loadMore stays false until the
                     // next showList arrives.
                     if (Util.isSlideToBottom(recyclerView)) {
                         if (loadMore) {
+                            loadMore = false;
                             page += 1;
                             presenter.loadQuestionList(StuOnlineQuestionListActivity.this, taskId, page, size);
                         }
@@ -913,6 +914,9 @@ public class StuOnlineQuestionListActivity extends StuBaseActivity implements IO
             hideProgress();
             status = 2;
             typeItems.clear();
+            questionBeans.clear();
+            page = 0;
+            this.mRecyclerView.clearOnScrollListeners();
             this.mRecyclerView.removeAllViews();
             first=true;
             mAdapter = null;
@@ -1115,6 +1119,7 @@ public class StuOnlineQuestionListActivity extends StuBaseActivity implements IO
                                     // none, "" is sent.
                                     case R.id.tv_right:
                                         if (UserBiz.getStuBlankAnswer(StuOnlineQuestionListActivity.this, taskId) != null && UserBiz.getStuBlankAnswer(StuOnlineQuestionListActivity.this, taskId).size() > 0) {
+                                            dataList.clear();
                                             for (Map.Entry<String, String> entry : UserBiz.getStuBlankAnswer(StuOnlineQuestionListActivity.this, taskId).entrySet()) {
                                                 oralOnlineAnswerJsonBean = new oralOnlineAnswerJsonBean();
                                                 oralOnlineAnswerJsonBean.setQuestionId(entry.getKey());
