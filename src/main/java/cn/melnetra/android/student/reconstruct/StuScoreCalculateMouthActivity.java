@@ -184,7 +184,7 @@ public class StuScoreCalculateMouthActivity extends StuBaseActivity
       goBack();
       return;
     }
-    if (b1 == answerInfoList.size()) {
+    if (b1 == questionBeans.size()) {
       b1 = 0;
     }
     // Move to the next unanswered question, wrapping around to the start
