@@ -182,10 +182,10 @@ public class StuSettingActivity extends StuBaseActivity implements ISettingView 
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Permission is checked on every toggle, including switching off. If it is
-                // missing, the preference is left unchanged. setChecked(false) re-enters this
-                // listener with isChecked false, and that pass asks for permission again.
-                boolean hasPermission = FloatPermissionManager.getInstance().applyFloatWindow(StuSettingActivity.this);
+                // Permission is checked only when switching on. If it is missing, the switch is
+                // turned back off; setChecked(false) re-enters this listener with isChecked false,
+                // and that pass saves off without asking for permission.
+                boolean hasPermission = !isChecked || FloatPermissionManager.getInstance().applyFloatWindow(StuSettingActivity.this);
                 if (!hasPermission) {
                     openShieldEye.setChecked(false);
                     return;
