@@ -3,6 +3,7 @@ package cn.melnetra.android.student.reconstruct;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -35,6 +37,7 @@ public class TypicalListActivity extends StuBaseActivity {
 
     private String taskId;
     private TypicalListAdapter mAdapter;
+    private Subscription mSubscription;
     /**
      * taskId is read when the item is clicked, so it holds the value set in onCreate. TASK_STATUS
      * is always 6 from this screen.
@@ -67,13 +70,21 @@ public class TypicalListActivity extends StuBaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 获取典型题列表
      */
     private void getTypicalList(String taskId) {
         GetTypicalListPostBody body = new GetTypicalListPostBody(this, taskId);
         String token = SharedPrefsUtils.getStringPreference(this, "S_TOKEN");
-        NewApi.getCommonAdapterWithToken(token).create(StudentService.class)
+        mSubscription = NewApi.getCommonAdapterWithToken(token).create(StudentService.class)
                 .getTypicalList(Util.parseBody(body))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -82,9 +93,10 @@ public class TypicalListActivity extends StuBaseActivity {
                     public void onCompleted() {
                     }
 
-                    // Errors are swallowed: the list stays empty and no message is shown.
+                    // On error the list stays empty and a short message is shown.
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(TypicalListActivity.this, "获取典型题列表失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
