@@ -175,6 +175,7 @@ public class TypicalWrongTopicActivity extends StuBaseActivity implements ITypic
 
         RecyclerViewNoBugLinearLayoutManager manager = new RecyclerViewNoBugLinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingListener(this);
 
@@ -290,8 +291,9 @@ public class TypicalWrongTopicActivity extends StuBaseActivity implements ITypic
                 break;
             case R.id.xtDefault:
                 drawerLayout.closeDrawers();
-                // Rebuilds the filter from subjectBeen and reloads with the current page value.
+                // Rebuilds the filter from subjectBeen and reloads from the first page.
                 statusBean = StringUtils.getMapData(subjectBeen);
+                page = 0;
                 showProgressDialog();
                 presenter.getConditionList(userId, statusBean.getSubjectId(), statusBean.getTypes(), statusBean.getQuestionTypes(), statusBean.getTimeFrame(), page, size, statusBean.getBeginTime(), statusBean.getEndTime());
 
@@ -307,10 +309,14 @@ public class TypicalWrongTopicActivity extends StuBaseActivity implements ITypic
     }
 
     private void typeTopic(String name, int position) {
-        // page goes back to 0 only when a different subject is picked. That makes loadShareList
-        // rebuild the list instead of appending to it.
+        // Picking the subject already shown does nothing. A different one goes back to page 0, so
+        // loadShareList rebuilds the list instead of appending to it.
         if (!TextUtils.equals(name, tv_title_right.getText().toString())) {
             page = 0;
+            loadMore = true;
+            recyclerView.setLoadingMoreEnabled(true);
+        } else {
+            return;
         }
         tv_title_right.setText(name);
         subjectId = subjectBeen.get(position).getId();
@@ -476,7 +482,6 @@ public class TypicalWrongTopicActivity extends StuBaseActivity implements ITypic
                 no_data.setVisibility(View.GONE);
             }
             questionBeanList = baseListBean.getContent();
-            recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
 
             topicAdapter = new TypicWrongTopicAdapter(this, questionBeanList, mapQuestionId, this);
             recyclerView.setAdapter(topicAdapter);
@@ -527,6 +532,9 @@ public class TypicalWrongTopicActivity extends StuBaseActivity implements ITypic
     @Override
     public void Error(String mes) {
         dismissProgressDialog();
+        exporting = false;
+        recyclerView.loadMoreComplete();
+        ToastUtil.showToast(mes);
     }
 
     @Override
@@ -535,8 +543,10 @@ public class TypicalWrongTopicActivity extends StuBaseActivity implements ITypic
             dismissProgressDialog();
             // recodId was stored by getRecodld before the request.
             ConfirmTheExportActivity.show(this, "导出预览", recodId, empty);
-        } else
+        } else {
+            dismissProgressDialog();
             ToastUtil.showToast("俩次选择的题目Id不一致");
+        }
     }
 
     /**
@@ -591,6 +601,7 @@ public class TypicalWrongTopicActivity extends StuBaseActivity implements ITypic
         if (beanList != list && list != null) {
             beanList = list;
             Util.beanList = list;
+            adapter.setList(list);
             adapter.notifyDataSetChanged();
         }
     }
