@@ -84,7 +84,7 @@ public class AnswerInfoAdapter extends RecyclerView.Adapter<AnswerInfoAdapter.An
             // markImages holds a JSON array of images. An empty array hides the whole answer
             // section.
             List<Image> imageBeens = gson.fromJson(json , new TypeToken<List<Image>>(){}.getType());
-            if(imageBeens.size()==0){
+            if(imageBeens == null || imageBeens.size()==0){
                 holder.answerLayout.setVisibility(View.GONE);
             }else {
                 holder.answerLayout.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class AnswerInfoAdapter extends RecyclerView.Adapter<AnswerInfoAdapter.An
         String json = infoList.get(position).getMarkAudio();
         // Marking audio is parsed the same way, and each bound row gets a new AudioAdapter.
         List<MarkAudio> audios = gson.fromJson(json , new TypeToken<List<MarkAudio>>(){}.getType());
-        if(audios.size() == 0){
+        if(audios == null || audios.size() == 0){
             holder.audioLayout.setVisibility(View.GONE);
         }else {
             holder.audioLayout.setVisibility(View.VISIBLE);
@@ -120,6 +120,8 @@ public class AnswerInfoAdapter extends RecyclerView.Adapter<AnswerInfoAdapter.An
         // Only the first row hides linear_w.
         if(position ==0){
             holder.linear_w.setVisibility(View.GONE);
+        }else {
+            holder.linear_w.setVisibility(View.VISIBLE);
         }
     }
 
