@@ -106,7 +106,7 @@ public class BenefitsDerivedAdapter extends ArrayListAdapter<BenefitsDerivedBean
             public void onClick(View v) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 try {
-                    Date date = dateFormat.parse(tvBeginTime.getText().toString());
+                    Date date = dateFormat.parse(tvEndTime.getText().toString());
                     pwTime.setTime(date);
                     pwTime.show();
                 } catch (ParseException e) {
