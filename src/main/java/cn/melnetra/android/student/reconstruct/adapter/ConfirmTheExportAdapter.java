@@ -66,8 +66,7 @@ public class ConfirmTheExportAdapter extends RecyclerView.Adapter {
             } else {
                 viewHolder.tv_intensive_knowledge.setVisibility(View.GONE);
             }
-            // A null difficulty leaves the visibility set by an earlier bind of this holder. An
-            // empty value or "0" hides it.
+            // A null or empty difficulty, or "0", hides it.
             if (questionBean.getDifficulty() != null) {
                 if (!TextUtils.isEmpty(questionBean.getDifficulty()) && !TextUtils.equals(questionBean.getDifficulty(), "0")) {
                     viewHolder.tvDifficulty.setVisibility(View.VISIBLE);
@@ -75,6 +74,8 @@ public class ConfirmTheExportAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolder.tvDifficulty.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.tvDifficulty.setVisibility(View.GONE);
             }
             viewHolder.cboxSelect.setVisibility(View.GONE);
         } else {
