@@ -53,6 +53,7 @@ public class EnteringQuestionAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         EnteringQuestionViewHolder viewHolder = (EnteringQuestionViewHolder) holder;
+        viewHolder.image.setEnabled(true);
         //纠错查看图片
         if (flag == 4 || flag == 3) {
             Image image = list.get(position);
@@ -104,12 +105,13 @@ public class EnteringQuestionAdapter extends RecyclerView.Adapter {
                 });
             } else {
                 Image image = list.get(position);
-                // A local file path takes precedence over the URL. A failed read is only logged.
+                // A local file path takes precedence over the URL. A failed read is logged and clears the image.
                 if (!TextUtils.isEmpty(image.getLocalPath())) {
                     try {
                         viewHolder.image.setImageBitmap(ImageTools.revitionImageSize(image.getLocalPath()));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        viewHolder.image.setImageDrawable(null);
                     }
                 } else if (!TextUtils.isEmpty(image.getUrl())) {
                     try {
