@@ -57,6 +57,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                     .placeholder((R.drawable.ic_image_loading))
                     .fitCenter()
                     .into(imageViewHolder.imageView);
+            imageViewHolder.removeButton.setVisibility(View.VISIBLE);
             //显示网络照片
         }else {
             Glide.with(context)
