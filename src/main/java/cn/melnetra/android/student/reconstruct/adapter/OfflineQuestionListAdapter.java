@@ -121,7 +121,7 @@ public class OfflineQuestionListAdapter extends RecyclerView.Adapter {
             questionViewHolder.bookName.setText("教师题库");
 
         } else {
-            questionViewHolder.textPage.setVisibility(View.VISIBLE);
+            questionViewHolder.textPage.setVisibility(list.get(position).getPage() != 0 ? View.VISIBLE : View.GONE);
             questionViewHolder.bookName.setText(list.get(position).getBookName());
         }
 		
