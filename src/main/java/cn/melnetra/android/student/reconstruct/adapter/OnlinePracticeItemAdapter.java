@@ -86,6 +86,9 @@ public class OnlinePracticeItemAdapter extends ArrayListAdapter<String> {
                         if (Util.map.get(questionBean.getId()).getList() == null || Util.map.get(questionBean.getId()).getList().size() <= 0 ||
                                 !Util.map.get(questionBean.getId()).getList().contains(optionView.getText().toString())) {
                             mapTopic.put(questionBean.getId(), true);
+                            if (Util.map.get(questionBean.getId()).getList() != null) {
+                                list = Util.map.get(questionBean.getId()).getList();
+                            }
                             list.add(optionView.getText().toString());
                             Util.map.get(questionBean.getId()).setList(list);
                             Util.map.get(questionBean.getId()).getBean().get(position).setType(true);
