@@ -314,7 +314,7 @@ public class QuestionTypeItemAdapter extends RecyclerView.Adapter {
 
                             // answerMap holds the typed answers keyed by question id. A missing
                             // key gives null, which TextUtils.isEmpty treats as unanswered.
-                            String blankAnswer = answerMap.get(questionBean.getId());
+                            String blankAnswer = getAnswerMap().get(questionBean.getId());
                             if (TextUtils.isEmpty(blankAnswer)) {
                                 isMap.put(questionBean.getId(), false);
                             } else {
