@@ -1,7 +1,9 @@
 package cn.melnetra.android.student.reconstruct.adapter.SheetAda;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -51,6 +53,9 @@ public class SheetAdapter extends ArrayListAdapter<String> {
         }
         CheckBox choiceCheckBox = ViewHolder.get(convertView,
                 R.id.choiceCheckBox);
+        if (choiceCheckBox.getTag(R.id.choiceCheckBox) == null) {
+            choiceCheckBox.setTag(R.id.choiceCheckBox, new Object[]{choiceCheckBox.getBackground(), choiceCheckBox.getTextColors()});
+        }
 
         // The checkbox takes no touch or focus, so item clicks reach the list.
         choiceCheckBox.setClickable(false);
@@ -70,9 +75,13 @@ public class SheetAdapter extends ArrayListAdapter<String> {
             // shows a red background with white text.
             switch (integerList.get(position)) {
                 case "2":
+                    Object[] defaults = (Object[]) choiceCheckBox.getTag(R.id.choiceCheckBox);
+                    choiceCheckBox.setBackgroundDrawable((Drawable) defaults[0]);
+                    choiceCheckBox.setTextColor((ColorStateList) defaults[1]);
                     choiceCheckBox.setChecked(true);
                     break;
                 default:
+                    choiceCheckBox.setChecked(false);
                     choiceCheckBox.setBackgroundResource(R.drawable.option_normal_red);
                     choiceCheckBox.setTextColor(Color.parseColor("#FFFFFF"));
                     break;
