@@ -1,7 +1,9 @@
 package cn.melnetra.android.student.reconstruct.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -21,6 +23,8 @@ public class SheetAdapter extends ArrayListAdapter<String> {
     private List<String> integerList;
     private List<Integer> intIndex;
     private Activity context;
+    private Drawable.ConstantState normalBackground;
+    private ColorStateList normalTextColors;
 
     /**
      * The status list is read only when list is empty, and intIndex supplies the shown question
@@ -47,6 +51,11 @@ public class SheetAdapter extends ArrayListAdapter<String> {
         }
 
         CheckBox checkBox = ViewHolder.get(convertView, R.id.choiceCheckBox);
+        if (normalTextColors == null) {
+            Drawable background = checkBox.getBackground();
+            normalBackground = background == null ? null : background.getConstantState();
+            normalTextColors = checkBox.getTextColors();
+        }
         // The check box must not take clicks or focus, so that the list row gets the tap.
         checkBox.setClickable(false);
         checkBox.setFocusable(false);
@@ -67,9 +76,12 @@ public class SheetAdapter extends ArrayListAdapter<String> {
                 // white text.
                 case "100": {
                     checkBox.setChecked(true);
+                    checkBox.setBackgroundDrawable(normalBackground == null ? null : normalBackground.newDrawable());
+                    checkBox.setTextColor(normalTextColors);
                     break;
                 }
                 default: {
+                    checkBox.setChecked(false);
                     checkBox.setBackgroundResource(R.drawable.option_normal_red);
                     checkBox.setTextColor(Color.parseColor("#FFFFFF"));
                     break;
