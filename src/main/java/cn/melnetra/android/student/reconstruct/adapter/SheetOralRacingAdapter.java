@@ -37,7 +37,7 @@ public class SheetOralRacingAdapter extends ArrayListAdapter<String> {
         checkBox.setFocusable(false);
         checkBox.setFocusableInTouchMode(false);
 
-        // The check state and the number are set only when answer holds entries.
+        // The check state and the number are set on every binding; a cell is checked only when answer holds a value for it.
         if (answer != null && answer.size() > 0) {
             if (answer.containsKey(s) && !TextUtils.isEmpty(answer.get(s))) {
                 checkBox.setChecked(true);
@@ -46,6 +46,9 @@ public class SheetOralRacingAdapter extends ArrayListAdapter<String> {
             }
 
             // Labels are one-based, so position 0 shows "1".
+            checkBox.setText(position + 1 + "");
+        } else {
+            checkBox.setChecked(false);
             checkBox.setText(position + 1 + "");
         }
 
