@@ -99,9 +99,12 @@ public class SimpleReasonTreeAdapter extends TreeListeViewAdapter {
         if (wrongReasonMap.containsKey(node.getId())) {
             // A node found in the map is marked chosen again when bound, and the choice is passed
             // up to its ancestors.
+            boolean wasChosen = node.isChoose();
             node.setChoose(true);
             updateIcon(node);
-            notifyDataSetChanged();
+            if (!wasChosen) {
+                notifyDataSetChanged();
+            }
         }
 
         //更新母节点的已选数量
