@@ -49,11 +49,11 @@ public class SimpleTreeAdapter extends TreeListeViewAdapter {
     }
 
     /**
-     * Does not assign context or datas. Drawing uses mContext from the base class.
+     * Does not assign context. Drawing uses mContext from the base class.
      */
     public SimpleTreeAdapter(ListView mTree, Context context, List<Node> datas, int defaultExpandLevel) {
         super(mTree, context, datas, defaultExpandLevel);
-
+        this.datas = datas;
     }
 
     @Override
@@ -107,8 +107,8 @@ public class SimpleTreeAdapter extends TreeListeViewAdapter {
             }
         });
         //更新操作
-        if (map.containsKey(node.getId())) {
-            // A node found in the map is marked chosen again when bound, and the choice is passed
+        if (map.containsKey(node.getId()) && !node.isChoose()) {
+            // A node found in the map is marked chosen when bound, and the choice is passed
             // up to its ancestors.
             node.setChoose(true);
             updateIcon(node);
