@@ -162,8 +162,7 @@ public class StuQuestionDetailActivity extends StuBaseActivity implements IQuest
                 for (String s : imageUrlList) {
                     images.add(s);
                 }
-                // The viewer always opens at the first image, not at the tapped position.
-                StudentUtil.showPhotoActivity(StuQuestionDetailActivity.this, images, 0);
+                StudentUtil.showPhotoActivity(StuQuestionDetailActivity.this, images, position);
             }
         });
         // This runs for every status, before the status switch.
@@ -755,9 +754,9 @@ public class StuQuestionDetailActivity extends StuBaseActivity implements IQuest
         String markAudio = answerInfo.getMarkAudio();
         List<MarkAudio> audios = new Gson().fromJson(markAudio, new TypeToken<List<MarkAudio>>() {
         }.getType());
-        // markAudio must hold a JSON array. Null or empty text gives a null list, which throws
-        // here.
-        if (audios.size() != 0) {
+        // markAudio must hold a JSON array. Null or empty text gives a null list, which is
+        // skipped here.
+        if (audios != null && audios.size() != 0) {
             personAudioLayout.setVisibility(View.VISIBLE);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
             recyclerView.setLayoutManager(gridLayoutManager);
