@@ -49,8 +49,8 @@ public class StudentTeacherAdapter extends RecyclerView.Adapter<StudentTeacherAd
         if (TextUtils.isEmpty(header)){
             holder.teacherHeader.setImageResource(R.drawable.icon_student_header);
         }else {
-            ImageUtil.getAvatarUrl(header);
-            // Loads the head image string exactly as the bean holds it, keeping every disk cache
+            header = ImageUtil.getAvatarUrl(header);
+            // Loads the resolved avatar address for the head image, keeping every disk cache
             // level.
             Glide.with(context).load(header)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
