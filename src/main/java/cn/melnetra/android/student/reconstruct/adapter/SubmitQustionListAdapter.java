@@ -161,6 +161,7 @@ public class SubmitQustionListAdapter extends RecyclerView.Adapter {
                 // again.
                 if (questionBean.getOriginType() == 3) {
                     // Both getTrunk() and getContent() must be non-null for this origin.
+                    questionItemViewHolder.questionContent.setVisibility(View.VISIBLE);
                     questionItemViewHolder.questionContent.setTaskDetail(questionBean.getOriginType(), questionBean.getTrunk().getContent() + questionBean.getContent().getBody());
                     questionItemViewHolder.questionNumber.setText("教师题库");
                 }else{
