@@ -47,6 +47,7 @@ public class TypicalListAdapter extends RecyclerView.Adapter {
         // page of 12 shows "P12".
         if (list.get(i).getPage() != 0) {
             mViewHolder.tvPage.setText("P" + list.get(i).getPage());
+            mViewHolder.tvPage.setVisibility(View.VISIBLE);
         } else {
             mViewHolder.tvPage.setVisibility(View.GONE);
         }
@@ -56,6 +57,7 @@ public class TypicalListAdapter extends RecyclerView.Adapter {
         String number = list.get(i).getTrunk().getNumber() + list.get(i).getNumber();
         if (!TextUtils.isEmpty(number)) {
             mViewHolder.tvNumber.setText(number);
+            mViewHolder.tvNumber.setVisibility(View.VISIBLE);
         } else {
             mViewHolder.tvNumber.setVisibility(View.GONE);
         }
