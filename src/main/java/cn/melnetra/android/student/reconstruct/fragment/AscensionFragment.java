@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -49,6 +50,8 @@ public class AscensionFragment extends BaseFragment {
     private List<SubjectBean> subjectBeens;
     private List<RedisSubjectBean> redisSubjectBeans;
     AscensionFragment instance;
+    private Subscription subjectSubscription;
+    private Subscription redisSubjectSubscription;
 
     @Override
     public int setFragmentLayout() {
@@ -123,7 +126,7 @@ public class AscensionFragment extends BaseFragment {
         Map<String, String> parseBody = Util.parseBody(basePostBody);
         // The token is read from shared preferences under "S_TOKEN". The body comes from a
         // BasePostBody built for the current activity.
-        NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(), "S_TOKEN")).create(StudentService.class).getWrongAnswer(parseBody)
+        subjectSubscription = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(), "S_TOKEN")).create(StudentService.class).getWrongAnswer(parseBody)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<SubjectBean>>() {
             @Override
             public void onCompleted() {
@@ -149,7 +152,7 @@ public class AscensionFragment extends BaseFragment {
     private void getRedisSubjectBean() {
         BasePostBody basePostBody = new BasePostBody(getActivity());
         Map<String, String> parseBody = Util.parseBody(basePostBody);
-        NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(), "S_TOKEN")).create(StudentService.class).schoolAuthority(parseBody)
+        redisSubjectSubscription = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(), "S_TOKEN")).create(StudentService.class).schoolAuthority(parseBody)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<RedisSubjectBean>>() {
             @Override
             public void onCompleted() {
@@ -173,6 +176,9 @@ public class AscensionFragment extends BaseFragment {
             public void onNext(List<RedisSubjectBean> subjectBeans) {
                 // A non-empty list selects the VIP panel and is kept for the weekly link. A null
                 // or empty list shows the plain panel and leaves any earlier list in place.
+                if (getActivity() == null || relayLout == null || relayLoutVip == null) {
+                    return;
+                }
                 if (subjectBeans != null && subjectBeans.size() > 0) {
                     redisSubjectBeans = subjectBeans;
                     relayLout.setVisibility(View.GONE);
@@ -188,5 +194,16 @@ public class AscensionFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subjectSubscription != null) {
+            subjectSubscription.unsubscribe();
+        }
+        if (redisSubjectSubscription != null) {
+            redisSubjectSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 }
