@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -54,6 +55,7 @@ public class ChooseAnswerFragment extends BaseFragment {
     private String userId;//用户id
     private String[] subjectNames;
     private String exportRecordId = "";
+    private Subscription taskSubscription;
 
     /**
      * Packs the subject list into the arguments under "SUBJECT". The list object must itself be
@@ -166,7 +168,7 @@ public class ChooseAnswerFragment extends BaseFragment {
         // The subjectId parameter shadows the field, and callers pass the current selection.
         TaskIdAndStatusPostBody messagePostBody = new TaskIdAndStatusPostBody(getActivity(),studentId,subjectId);
         Map<String, String> bodyMap = Util.parseBody(messagePostBody);
-        NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(), "S_TOKEN")).create(StudentService.class)
+        taskSubscription = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(), "S_TOKEN")).create(StudentService.class)
                 .taskIdAndStatus(bodyMap)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<TaskIdAndStatusBean>() {
@@ -207,6 +209,7 @@ public class ChooseAnswerFragment extends BaseFragment {
     private void getExportRecordId(int selectId) {
         // Both onNext and onError dismiss this dialog.
         showProgressDialog();
+        exportRecordId = "";
         String userId = UserBiz.getStuDetailInfo(getActivity()).getId();
         GetOfflineTaskPostBody messagePostBody = new GetOfflineTaskPostBody(getActivity(),userId,selectId);
         Map<String, String> bodyMap = Util.parseBody(messagePostBody);
@@ -229,12 +232,20 @@ public class ChooseAnswerFragment extends BaseFragment {
                     public void onNext(ExportRecordIdBean bean) {
                         dismissProgressDialog();
                         // exportRecordId changes only when an id arrives. A null bean or null id
-                        // leaves the previous value in place.
+                        // leaves it empty.
                         if (bean != null && bean.getId() != null) {
                             exportRecordId = bean.getId();
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (taskSubscription != null && !taskSubscription.isUnsubscribed()) {
+            taskSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
 }
