@@ -56,6 +56,7 @@ import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -85,9 +86,11 @@ public class EnterMyQuestionFragment extends BaseFragment {
     private int questionType;
     /**
      * Routes the next finished upload: 1 adds it to the answer images, any other value to the
-     * content images. It is set on each add tap and read only when an upload completes.
+     * content images. It is set on each add tap and recorded for each picked photo, so its
+     * upload lands in the list it was picked for.
      */
     private int flag = 0; //0问题列表  1是答案列表
+    private final Map<Image, Integer> uploadFlags = new IdentityHashMap<>();
     private String answer;
 
     private List<Image> answerImageList = new ArrayList<>();
@@ -155,6 +158,7 @@ public class EnterMyQuestionFragment extends BaseFragment {
                         String path = ImageUtil.converBitmapBeforeUpload(list.get(0).getPhotoPath());
                         int[] random = ImageTools.getBitmapWidthAndHeight(path);
                         final Image image = new Image(path, random[0], random[1], 0);
+                        uploadFlags.put(image, flag);
                         // The token request below returns its result directly and so blocks; the
                         // whole upload runs on this worker thread to keep it off the main thread.
                         new Thread(new Runnable() {
@@ -215,12 +219,18 @@ public class EnterMyQuestionFragment extends BaseFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
-            showUploadRetry(image);
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showUploadRetry(image);
+                }
+            });
         }
     }
 
     private void afterUploadSuccess(Image image) {
-        if (flag == 1) {
+        Integer target = uploadFlags.remove(image);
+        if ((target != null ? target : flag) == 1) {
             answerImageList.add(image);
             Util.loge("jiang", "answerList = " + answerImageList.toString());
             answerAdapter.notifyDataSetChanged();
@@ -236,7 +246,12 @@ public class EnterMyQuestionFragment extends BaseFragment {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 // Retries with the same Image, so the converted local file is uploaded again.
-                uploadImage(image);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadImage(image);
+                    }
+                }).start();
             }
         }).negativeText("取消").show();
     }
@@ -370,8 +385,8 @@ public class EnterMyQuestionFragment extends BaseFragment {
 
         for (Image image : contentImageList) {
             // An image with url "u", width 100 and height 50 yields <p><img src = u width =
-            // 100heignt = 50/></p>.
-            sb.append("<p><img src = ").append(image.getUrl()).append(" width = ").append(image.getWidth()).append("heignt = ").append(image.getHeight()).append("/></p>");
+            // 100 height = 50/></p>.
+            sb.append("<p><img src = ").append(image.getUrl()).append(" width = ").append(image.getWidth()).append(" height = ").append(image.getHeight()).append("/></p>");
         }
         questionContent = sb.toString();
         answer = new Gson().toJson(answerImageList);
@@ -383,7 +398,7 @@ public class EnterMyQuestionFragment extends BaseFragment {
         serachPostMap = Util.parseBody(new StuAddWrongQuestionPostBody(getActivity(), subjectId, gradeId, questionContent, questionType, answer, comment));
         StudentService studentService = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(), "S_TOKEN")).create(StudentService.class);
         // Results are delivered on the main thread. Only onNext leaves the screen, and an error
-        // just shows its message.
+        // shows its message and enables save again.
         studentService.addWrongQuestion(serachPostMap, list).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Subscriber<Boolean>() {
                     @Override
@@ -393,6 +408,7 @@ public class EnterMyQuestionFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         Util.toastString(getActivity(), e.getMessage());
+                        btnSave.setEnabled(true);
                     }
 
                     @Override
@@ -402,8 +418,8 @@ public class EnterMyQuestionFragment extends BaseFragment {
                     }
 
                 });
-        // Disabled as soon as the request is issued, so later taps cannot send it again. Nothing
-        // in this class enables it again.
+        // Disabled as soon as the request is issued, so later taps cannot send it again. Only a
+        // failed request enables it again.
         btnSave.setEnabled(false);
     }
 
