@@ -204,16 +204,16 @@ public class EnteringFragment extends BaseFragment implements IEnteringQuestionV
     }
 
     /**
-     * Every entry whose id contains the returned id is affected. flag true replaces the entry and
+     * Every entry whose id equals the returned id is affected. flag true replaces the entry and
      * false removes it.
      */
     private void editorQuestionbean(QuestionBean questionBean, boolean flag) {
         for (int i=0;i<questionBeans.size();i++){
-                if (questionBeans.get(i).getId().contains(questionBean.getId())){
+                if (questionBeans.get(i).getId().equals(questionBean.getId())){
                         if (flag)
                             questionBeans.set(i,questionBean);
                         else
-                            questionBeans.remove(i);
+                            questionBeans.remove(i--);
                 }
         }
         adapter.notifyDataSetChanged();
