@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.melnetra.android.common.Api.NewApi;
 import cn.melnetra.android.common.Api.StudentService;
@@ -111,7 +112,7 @@ public class ExpandPracticeFragment extends BaseFragment {
                 for (String url : imageUrls) {
                     photoUrls.add(url);
                 }
-                StudentUtil.showPhotoActivity(activity, photoUrls, 0);
+                StudentUtil.showPhotoActivity(activity, photoUrls, index);
             }
         });
         // An empty or null explanation hides both the explanation body and its title.
@@ -139,7 +140,7 @@ public class ExpandPracticeFragment extends BaseFragment {
                 for (String url : imageUrls) {
                     photoUrls.add(url);
                 }
-                StudentUtil.showPhotoActivity(activity, photoUrls, 0);
+                StudentUtil.showPhotoActivity(activity, photoUrls, index);
             }
         });
         // A null or empty answer list means unanswered, so the option sheet is shown. Otherwise
@@ -213,6 +214,7 @@ public class ExpandPracticeFragment extends BaseFragment {
                         // Clears the box the student just ticked, so the failed choice does not
                         // look submitted.
                         view.setChecked(false);
+                        Toast.makeText(activity, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
