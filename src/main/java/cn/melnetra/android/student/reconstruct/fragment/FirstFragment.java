@@ -26,13 +26,15 @@ public class FirstFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Each run replaces whatever is in the container with a new SubjectFragment.
+        // On first creation, puts a new SubjectFragment in the container; a restored stack is kept.
         // commitAllowingStateLoss avoids an exception if the state was already saved, but the
         // change can then be lost on restore.
-        fragmentTransaction = getChildFragmentManager().beginTransaction();
-        SubjectFragment subjectFragment = new SubjectFragment();
-        fragmentTransaction.replace(R.id.container, subjectFragment);
-        fragmentTransaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            fragmentTransaction = getChildFragmentManager().beginTransaction();
+            SubjectFragment subjectFragment = new SubjectFragment();
+            fragmentTransaction.replace(R.id.container, subjectFragment);
+            fragmentTransaction.commitAllowingStateLoss();
+        }
     }
 
     /**
