@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -49,6 +50,7 @@ public class KnowledgePercentFragment extends BaseFragment implements CommentInt
     private String studentId;
     private KnowledgePercentFragment instance;
     private ReasonAndKnowledgeActivity mActivity;
+    private Subscription subscription;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -79,7 +81,7 @@ public class KnowledgePercentFragment extends BaseFragment implements CommentInt
         // views.
         showProgressDialogs();
         Map<String, String> map = Util.parseBody(new GetKnowledgePercentPostBody(getActivity(), subject, studentId));
-        NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(), "S_TOKEN"))
+        subscription = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(), "S_TOKEN"))
                 .create(StudentService.class)
                 .getKnowledgePercentList(map)
                 .subscribeOn(Schedulers.io())
@@ -127,6 +129,14 @@ public class KnowledgePercentFragment extends BaseFragment implements CommentInt
         bundle.putInt("SUBJECT_ID", subjectId);
         frg.setArguments(bundle);
         return frg;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     /**
