@@ -125,7 +125,7 @@ public class ObjectiveAnswerFragment extends BaseFragment implements IObjectiveA
         for (String url : urls) {
           images.add(url);
         }
-        StudentUtil.showPhotoActivity(getActivity(), images, 0);
+        StudentUtil.showPhotoActivity(getActivity(), images, position);
       }
     });
           /*容器布局，用于检测键盘弹出*/
