@@ -124,8 +124,8 @@ public class PracticeAnalyticalFragment extends BaseFragment {
             tv_questions.setVisibility(View.VISIBLE);
             tv_questions.setText("题目难度: "+ Util.setFloatDiffcuilt(onlineTaskDetailBean.getDifficulty()+""));
         }
-        // Image taps copy the URLs into an ArrayList for StudentUtil.showPhotoActivity and always
-        // open at the first image, since the tapped position is not passed on.
+        // Image taps copy the URLs into an ArrayList for StudentUtil.showPhotoActivity and
+        // open at the tapped image.
         tv_rich.setOnImageClickListener(new RichText.OnImageClickListener() {
             @Override
             public void imageClicked(List<String> urls, int position) {
@@ -133,7 +133,7 @@ public class PracticeAnalyticalFragment extends BaseFragment {
                 for (String str : urls) {
                     objects.add(str);
                 }
-                StudentUtil.showPhotoActivity(activity, objects, 0);
+                StudentUtil.showPhotoActivity(activity, objects, position);
             }
         });
         // Images inside the explanation get the same handling.
@@ -144,7 +144,7 @@ public class PracticeAnalyticalFragment extends BaseFragment {
                 for (String str : urls) {
                     objects.add(str);
                 }
-                StudentUtil.showPhotoActivity(activity, objects, 0);
+                StudentUtil.showPhotoActivity(activity, objects, position);
             }
         });
     }
