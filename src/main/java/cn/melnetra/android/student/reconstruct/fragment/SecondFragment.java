@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import cn.melnetra.android.student.R;
@@ -29,6 +30,16 @@ public class SecondFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            for (Fragment f : getChildFragmentManager().getFragments()) {
+                if (f instanceof ErrorFragment) errorFragment = (ErrorFragment) f;
+                if (f instanceof WrongNoteFragment) wrongNoteFragment = (WrongNoteFragment) f;
+                if (f instanceof EnterMyQuestionFragment) enterMyQuestionFragment = (EnterMyQuestionFragment) f;
+            }
+            if (errorFragment != null) {
+                return;
+            }
+        }
         // commitAllowingStateLoss lets the commit go ahead even after state is saved, but the
         // change may be lost if the activity is restored.
         transaction = getChildFragmentManager().beginTransaction();
