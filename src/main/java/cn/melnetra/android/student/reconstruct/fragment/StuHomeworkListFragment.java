@@ -89,7 +89,7 @@ public class StuHomeworkListFragment extends BaseFragment implements ITaskListVi
     private Map<String, List<TaskInfoBean>> map = new LinkedHashMap<>();
     private StuHomeworkListFragment instance;
     /**
-     * Cleared when a later page comes back empty, and set again only by pull-to-refresh.
+     * Cleared when a later page comes back empty, and set again by pull-to-refresh or a month change.
      */
     private boolean hasMore = true;
     private List<TaskInfoBean> list = new ArrayList<>();
@@ -125,6 +125,7 @@ public class StuHomeworkListFragment extends BaseFragment implements ITaskListVi
             public void onRefresh() {
                 page = 0;
                 hasMore = true;
+                xRecyclerView.setLoadingMoreEnabled(true);
                 taskListPresenter.loadData(subjectId, userType, page, pageSize, year, month);
             }
 
@@ -227,6 +228,8 @@ public class StuHomeworkListFragment extends BaseFragment implements ITaskListVi
                     // Resetting to page 0 makes the result replace the current list instead of
                     // being appended to it.
                     page = 0;
+                    hasMore = true;
+                    xRecyclerView.setLoadingMoreEnabled(true);
                     taskListPresenter.loadData(subjectId, userType, page, pageSize, year, month);
                 }
             }
@@ -359,6 +362,8 @@ public class StuHomeworkListFragment extends BaseFragment implements ITaskListVi
         public void onBindViewHolder(TaskListViewHolder holder, final int position) {
             final TaskInfoBean taskInfoBean = list.get(position);
             holder.taskTitle.setText(taskInfoBean.getName());
+            holder.relativeLayout.setOnClickListener(null);
+            holder.relativeLayout.setClickable(false);
             int type = taskInfoBean.getType();
             String deadline = null;
             // Drops the last three characters, so "2019-03-05 18:30:00" becomes "2019-03-05
