@@ -783,7 +783,7 @@ public class StuReviseQuestionFragment extends BaseFragment implements IReviesQu
                 for (String url : imageUrls) {
                     list.add(url);
                 }
-                StudentUtil.showPhotoActivity(getActivity(), list, 0);
+                StudentUtil.showPhotoActivity(getActivity(), list, currentIndex);
             }
         });
         final List<AnswerInfo> answerInfoList1 = question.getAnswerInfoList();
@@ -793,10 +793,10 @@ public class StuReviseQuestionFragment extends BaseFragment implements IReviesQu
         // arrived.
         presenter.checkWrongReasonAndKnowledge(question.getId(),firstAnswerInfo.getTaskId(),null);
 
-        // With more than one entry, the last (original) entry is removed from the returned list
+        // With more than one entry, the last (original) entry is removed from a copy of the list
         // and the rest feed the revision record. With one entry, the record area is hidden.
         if(question.getAnswerInfoList().size()>1){
-            List<AnswerInfo> answerInfoList2 = question.getAnswerInfoList();
+            List<AnswerInfo> answerInfoList2 = new ArrayList<>(question.getAnswerInfoList());
             answerInfoList2.remove(answerInfoList2.size()-1);
              revise_record_recyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getActivity()));
             revise_record_recyclerView.setAdapter(new AnswerInfoAdapter(getActivity(),answerInfoList2,question));
@@ -1075,7 +1075,12 @@ public class StuReviseQuestionFragment extends BaseFragment implements IReviesQu
             }, null);
         } catch (Exception e) {
             e.printStackTrace();
-            showUploadRetry(image, which);
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showUploadRetry(image, which);
+                }
+            });
         }
     }
 
@@ -1103,7 +1108,7 @@ public class StuReviseQuestionFragment extends BaseFragment implements IReviesQu
 
     /**
      * Skipped when the activity is finishing, because a dialog cannot be shown on a closing
-     * window. Choosing retry runs uploadImage again from the dialog callback.
+     * window. Choosing retry runs uploadImage again on a new thread.
      */
     private void showUploadRetry(final Image image, final int which) {
         if (mActivity.isFinishing()) {
@@ -1115,7 +1120,12 @@ public class StuReviseQuestionFragment extends BaseFragment implements IReviesQu
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which1) {
-                        uploadImage(image, which);
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                uploadImage(image, which);
+                            }
+                        }).start();
                     }
                 })
                 .negativeText("取消")
@@ -1306,7 +1316,7 @@ public class StuReviseQuestionFragment extends BaseFragment implements IReviesQu
         if (Util.isObjective(questionBean)) {
              // The correctness toast compares the server's answer text with the string built in
              // submitRevise, so the two formats must match exactly, e.g. "AC" against "AC".
-             if (TextUtils.equals(questionBean.getContent().getAnswer().toString(), submitAnswer)) {
+             if (TextUtils.equals(questionBean.getContent().getAnswer(), submitAnswer)) {
                 ToastUtil.showToast("订正正确");
 
              } else {
