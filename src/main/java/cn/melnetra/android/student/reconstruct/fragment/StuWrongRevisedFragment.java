@@ -102,6 +102,8 @@ public class StuWrongRevisedFragment extends BaseFragment implements IWrongRevis
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             page = 0;
+            isMore = true;
+            loadNextpage = false;
             presenter = new WrongRevisedPresenter(getActivity(), this);
             userId = UserBiz.getStuDetailInfo(getActivity()).getId();
             subjectId = getArguments().getInt("SUBJECT_ID");
@@ -124,6 +126,10 @@ public class StuWrongRevisedFragment extends BaseFragment implements IWrongRevis
                 // advanced before the request is sent.
                 if (scrollState == SCROLL_STATE_IDLE && (view.getLastVisiblePosition() == view.getCount() - 1)) {
                     if (isMore) {
+                        if (!loadNextpage) {
+                            return;
+                        }
+                        loadNextpage = false;
                         page++;
                         Util.loge("debug", "isMore = " + page);
                         presenter.getRevisedQuestion(userId, subjectId, 1, page, size);
@@ -157,6 +163,7 @@ public class StuWrongRevisedFragment extends BaseFragment implements IWrongRevis
     @Override
     public void loadQuestion(List<QuestionBean> list) {
 
+        loadNextpage = true;
         // This local holds the count received and shadows the page-size field.
         int size = list.size();
         // An empty page ends paging without changing the list or the adapter.
@@ -217,6 +224,12 @@ public class StuWrongRevisedFragment extends BaseFragment implements IWrongRevis
 
     @Override
     public void showError(String error) {
+        if (!loadNextpage) {
+            loadNextpage = true;
+            if (page > 0) {
+                page--;
+            }
+        }
         Util.toastString(getActivity(), error);
     }
 
