@@ -54,6 +54,7 @@ public class StuWrongWaiteFragment extends BaseFragment implements IWrongWaitVie
     private List<TimeBean> timeBeanlist;
     private QuestionListExpandleAdapter mAdapter;
     private boolean loadMore = true;
+    private boolean loading = false;
     private List<QuestionBean> questionList = new ArrayList<>();
 
 
@@ -106,7 +107,8 @@ public class StuWrongWaiteFragment extends BaseFragment implements IWrongWaitVie
                 // and only while loadMore is still true.
                 if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
                         absListView.getLastVisiblePosition() == absListView.getCount() - 1
-                        && loadMore) {
+                        && loadMore && !loading) {
+                    loading = true;
                     page++;
                     presenter.getWrongQuestion(userId, subjectId, page, size);
 
@@ -124,6 +126,7 @@ public class StuWrongWaiteFragment extends BaseFragment implements IWrongWaitVie
         // Expects arguments built by newInstance; getInt returns 0 when SUBJECT_ID is absent.
         subjectId = this.getArguments().getInt("SUBJECT_ID");
         presenter = new WrongWaitPresenter(getActivity(), this);
+        loading = true;
         presenter.getWrongQuestion(userId, subjectId, page, size);
     }
 
@@ -145,6 +148,7 @@ public class StuWrongWaiteFragment extends BaseFragment implements IWrongWaitVie
 
     @Override
     public void loadQuestion(List<QuestionBean> questionBeanList) {
+        loading = false;
         try {
             for (QuestionBean questionBean : questionBeanList) {
                 if (questionBean.getAnswerInfoList() != null &&
@@ -202,6 +206,10 @@ public class StuWrongWaiteFragment extends BaseFragment implements IWrongWaitVie
 
     @Override
     public void showError(String msg) {
+        if (loading) {
+            loading = false;
+            page--;
+        }
         Util.toastString(getActivity(), msg);
     }
 
