@@ -117,6 +117,9 @@ public class TaskFollowFragment extends BaseFragment implements ITaskFollowView 
         if (list.size() == 0) {
             isMore = false;
             mRecyclerView.setLoadingMoreEnabled(false);
+        } else if (page == 0) {
+            isMore = true;
+            mRecyclerView.setLoadingMoreEnabled(true);
         }
         // Page 0 replaces the list and adapter; later pages add to dateList and refresh the
         // existing adapter.
@@ -125,7 +128,9 @@ public class TaskFollowFragment extends BaseFragment implements ITaskFollowView 
             dateList = new ArrayList<>();
             dateList.addAll(list);
             mRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getActivity()));
-            mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+            if (mRecyclerView.getAdapter() == null) {
+                mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+            }
             adapter = new QuestionListAdapter(getActivity(), dateList, listener);
             mRecyclerView.setAdapter(adapter);
         } else {
@@ -153,6 +158,7 @@ public class TaskFollowFragment extends BaseFragment implements ITaskFollowView 
         // hasLoaded is set only by showTaskFollow, so resumes before the first result do not send
         // a request.
         if (hasLoaded) {
+            page = 0;
             presenter.loadTaskFollowList(subjectId, page, size);
         }
 
