@@ -79,12 +79,15 @@ public class TeacherListFragment extends BaseFragment implements IStudentTeacher
 
     @Override
     public void showError(String message) {
+        if (swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
         Util.toastString(getActivity(), message);
     }
 
     /**
      * Every load replaces the adapter, so the grid shows only the latest list. The spinner is
-     * stopped here on success only.
+     * stopped here on success and in showError on failure.
      */
     @Override
     public void loadTeacher(List<TeacherDetailBean> list) {
