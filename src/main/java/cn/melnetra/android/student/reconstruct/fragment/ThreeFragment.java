@@ -43,6 +43,7 @@ public class ThreeFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) return;
         // A committed transaction cannot be reused, so each change begins a fresh one.
         transaction = getChildFragmentManager().beginTransaction();
         AscensionFragment fragment = new AscensionFragment();
