@@ -144,7 +144,7 @@ public class OralRacingFragment extends BaseFragment implements CommentInterface
             }
         } else {
             isVisible = false;
-            if (linear_answer != null) {
+            if (linear_answer != null && questionBean != null) {
                 // If the field is empty but the map holds a different, non-empty answer, the
                 // stored answer is put back into the view.
                 if (TextUtils.isEmpty(linear_answer.getAnswer())
