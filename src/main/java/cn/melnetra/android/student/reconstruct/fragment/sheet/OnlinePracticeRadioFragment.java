@@ -140,12 +140,12 @@ public class OnlinePracticeRadioFragment extends BaseFragment {
             @Override
             public void imageClicked(List<String> imageUrls, int clickIndex) {
                 // The URLs are copied into an ArrayList for showPhotoActivity, and the viewer
-                // opens at position 0.
+                // opens at the tapped image.
                 ArrayList<String> rightUrl = new ArrayList<>();
                 for (String url : imageUrls) {
                     rightUrl.add(url);
                 }
-                StudentUtil.showPhotoActivity(activity, rightUrl, 0);
+                StudentUtil.showPhotoActivity(activity, rightUrl, clickIndex);
             }
         });
     }
