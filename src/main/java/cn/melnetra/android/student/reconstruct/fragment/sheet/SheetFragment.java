@@ -137,6 +137,7 @@ public class SheetFragment extends BaseFragment {
     }
     }
     private void setCheckCase(){
+        map.clear();
         for (int i=0;i<listId.size();i++){
             // A question's picked options are sent together, e.g. ["A","C"] as "AC".
             if (Util.map.get(listId.get(i)).getList()!=null&&Util.map.get(listId.get(i)).getList().size()>0){
@@ -146,8 +147,8 @@ public class SheetFragment extends BaseFragment {
         // The begin time is stamped when the answers are assembled for submission.
         questionAnswer.setBeginTime(DateUtil.getStringDateFromMilliseconds());
          questionAnswer.setQuestionAnswer(map);
-         // The field map is never cleared, so entries from an earlier attempt stay unless
-         // overwritten.
+         // The field map is cleared at the start of each attempt, so entries from an earlier
+         // attempt do not stay.
          checkSubmit(TaskId);
     }
     private void checkSubmit(final String ID){
@@ -192,7 +193,9 @@ public class SheetFragment extends BaseFragment {
         // question pages show up.
         if (getUserVisibleHint()) {
             isVisible = true;
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         } else {
             isVisible = false;
         }
