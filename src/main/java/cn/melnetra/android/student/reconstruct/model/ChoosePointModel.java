@@ -85,7 +85,7 @@ public class ChoosePointModel implements IChoosePointModel {
         String token = SharedPrefsUtils.getStringPreference(context, "S_TOKEN");
         NewApi.getCommonAdapterWithToken(token).
                 create(StudentService.class).
-                submitRevise(map, null, null).
+                submitRevise(map, imgsFile, audioFile).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<Boolean>() {
                     @Override
