@@ -86,7 +86,7 @@ public class ChooseReasonModel implements IChooseReasonModel {
         String token = SharedPrefsUtils.getStringPreference(context, "S_TOKEN");
         NewApi.getCommonAdapterWithToken(token).
                 create(StudentService.class).
-                submitRevise(map, null, null).
+                submitRevise(map, imgsFile, audioFile).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<Boolean>() {
                     @Override
