@@ -13,7 +13,6 @@ import cn.melnetra.android.common.post.GetQuestionFeedbackPostBody;
 import cn.melnetra.android.common.util.SharedPrefsUtils;
 import cn.melnetra.android.common.util.Util;
 import cn.melnetra.android.student.ConenectionListener;
-import cn.melnetra.android.student.ToastUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -119,9 +118,8 @@ public class ExpandPracticeModel implements IExpandPracticeModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors from this call only show a toast. The listener's onFail is never
-                        // called here.
-                        ToastUtil.showToast(e.getMessage());
+                        // Errors from this call are passed to the listener's onFail, which shows them.
+                        listener.onFail(context , e.getMessage());
                     }
 
                     @Override
