@@ -219,7 +219,7 @@ public class QuestionListModel implements IQuestionListModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        listener.onFail(context,e.getMessage());
                     }
 
                     @Override
