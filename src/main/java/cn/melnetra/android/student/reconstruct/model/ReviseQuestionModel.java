@@ -75,7 +75,7 @@ public class ReviseQuestionModel implements IReviseQuestionModel {
         Map<String, String> paramMap = Util.parseBody(body);
         // No subscribeOn is set here, unlike getQuestion, so the request is subscribed on the
         // calling thread. Only the callbacks are moved to the main thread.
-        NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context,"S_TOKEN")).create(StudentService.class).submitRevise(paramMap,null,null)
+        NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context,"S_TOKEN")).create(StudentService.class).submitRevise(paramMap,images,image)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
