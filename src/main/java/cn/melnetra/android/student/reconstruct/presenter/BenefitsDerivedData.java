@@ -60,6 +60,8 @@ public class BenefitsDerivedData {
             // cd lines up by position with d, so its null sits opposite "全部".
             Integer[] cd = new Integer[]{null, 8, 2, 3, 1, 5};
 
+            listInt.clear();
+            list.clear();
             listInt.add(ca);
             listInt.add(cb);
             listInt.add(cc);
