@@ -215,7 +215,7 @@ public class ItemTopicView extends LinearLayout {
         // Options are rebuilt from the bean's option count before the type is applied. showCheck
         // then replaces them for true/false.
         optionsLists.clear();
-        for (int i = 0; i < bean.getContent().getOptionCount(); i++) {
+        for (int i = 0; bean.getContent() != null && i < bean.getContent().getOptionCount(); i++) {
             optionsLists.add(strings[i].toString());
         }
 
