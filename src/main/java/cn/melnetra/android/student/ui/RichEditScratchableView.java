@@ -70,7 +70,7 @@ public class RichEditScratchableView extends LinearLayout {
         //去除图片
         String removePicture = Util.getRemovePicture(richText);
         // Kept as the text baseline that isCount compares against.
-        firstCount = removePicture;
+        firstCount = TextUtils.isEmpty(removePicture) ? removePicture : Html.fromHtml(removePicture).toString();
         List<String> imgSrc = new ArrayList<>();
         imgSrc = Util.getImgSrc(richText);
         for (String URL : imgSrc) {
@@ -119,7 +119,7 @@ public class RichEditScratchableView extends LinearLayout {
             StringBuilder stringBuilder_img = new StringBuilder();
             if (scratchableLatexView.getData().size() > 0) {
                 for (Image img : scratchableLatexView.getData()) {
-                    stringBuilder_img.append("<p><img src = ").append(img.getUrl()).append(" width = ").append(img.getWidth()).append("heignt = ").append(img.getHeight()).append("/></p>");
+                    stringBuilder_img.append("<p><img src = ").append(img.getUrl()).append(" width = ").append(img.getWidth()).append(" height = ").append(img.getHeight()).append("/></p>");
                 }
             }
             return stringBuilder.append(clearEditText.getText().toString()).append(stringBuilder_img).toString();
