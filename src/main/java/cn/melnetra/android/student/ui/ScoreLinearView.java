@@ -88,10 +88,12 @@ public class ScoreLinearView extends LinearLayout implements View.OnFocusChangeL
         // A null or empty argument keeps the previous answer.
         if (!TextUtils.isEmpty(scoreAnswer))
             answer = scoreAnswer;
-        // Answers containing U+2640 go to scoreTv. In this overload that branch leaves visibility
-        // unchanged. Other answers are parsed as HTML into editScore.
+        // Answers containing U+2640 go to scoreTv, which is then shown in place of editScore.
+        // Other answers are parsed as HTML into editScore.
         if (answer.contains("\u2640")) {
             scoreTv.setGeneration(answer);
+            editScore.setVisibility(GONE);
+            scoreTv.setVisibility(VISIBLE);
         } else {
             editScore.setText(Html.fromHtml("" + answer));
             editScore.setVisibility(VISIBLE);
