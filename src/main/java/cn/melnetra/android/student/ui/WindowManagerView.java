@@ -3,6 +3,7 @@ package cn.melnetra.android.student.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.hardware.input.InputManager;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
@@ -48,6 +49,10 @@ public class WindowManagerView extends View {
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                 | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                 | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            InputManager inputManager = (InputManager) appContext.getSystemService(Context.INPUT_SERVICE);
+            params.alpha = inputManager.getMaximumObscuringOpacityForTouch();
+        }
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         WindowManagerView view = new WindowManagerView(appContext);
