@@ -24,8 +24,8 @@ public class CatalogAdapter extends BaseExpandableListAdapter {
     private List<CatalogBean> list;
     private List<CatalogBean> catalogs;
     /**
-     * Chosen children. It is filled while children are bound and toggled by clicks, and
-     * getChooseTag hands out this same list.
+     * Chosen children. It is filled with the preselected children when the adapter is created and
+     * toggled by clicks, and getChooseTag hands out this same list.
      */
     private ArrayList<CatalogBean> chooseList;
 
@@ -36,6 +36,19 @@ public class CatalogAdapter extends BaseExpandableListAdapter {
         chooseList = new ArrayList<>();
         // list must not be null, because its size is read here.
         Log.e("dev", "size  =" + list.size());
+        // 已选中的知识点预先加入选择列表
+        for (CatalogBean group : catalogs) {
+            for (Object sub : group.getSubItems()) {
+                CatalogBean child = (CatalogBean) sub;
+                for (CatalogBean item : list) {
+                    // The contains check keeps a child from being added twice when it matches
+                    // several entries in list.
+                    if (item.getId() == child.getId() && !chooseList.contains(child)) {
+                        chooseList.add(child);
+                    }
+                }
+            }
+        }
 
     }
 
@@ -93,17 +106,9 @@ public class CatalogAdapter extends BaseExpandableListAdapter {
 
         textView.setText(title);
 
-        // 已选中的知识点预先加入选择列表并高亮
-        for (CatalogBean item:list) {
-            // The contains check keeps a child from being added twice when it is bound again or
-            // matches several entries in list.
-            if(item.getId()==catalogBean.getId()&&!chooseList.contains(catalogBean)){
-                chooseList.add(catalogBean);
-            }
-
-            if(item.getId()==catalogBean.getId()){
-                textView.setTextColor(context.getResources().getColor(R.color.c_cadmium_orange));
-            }
+        // 已选中的知识点高亮
+        if (chooseList.contains(catalogBean)) {
+            textView.setTextColor(context.getResources().getColor(R.color.c_cadmium_orange));
         }
 
         view.setOnClickListener(new View.OnClickListener() {
