@@ -66,9 +66,9 @@ public class ChaptersAdapter extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     mOnItemClickLitener.onItemLongClick(v, position);
-                    // Returning false leaves the long press unconsumed, so a click is also
-                    // delivered when the press is released.
-                    return false;
+                    // Returning true consumes the long press, so no click is delivered
+                    // when the press is released.
+                    return true;
                 }
             });
         }
