@@ -38,6 +38,7 @@ public class LableAdapter extends RecyclerView.Adapter {
         final LabelViewHolder labelViewHolder = (LabelViewHolder) holder;
         labelViewHolder.lableContent.setText(strings[position]);
         //设置图片的边距
+        ((RelativeLayout.LayoutParams) labelViewHolder.lableDelete.getLayoutParams()).setMargins(0,0,0,0);
         labelViewHolder.relativeLayout.measure(0,0);
         int widthRel = labelViewHolder.relativeLayout.getMeasuredWidth();
         labelViewHolder.lableDelete.measure(0,0);
