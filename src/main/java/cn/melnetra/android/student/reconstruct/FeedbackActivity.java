@@ -236,7 +236,12 @@ public class FeedbackActivity extends StuBaseActivity implements View.OnTouchLis
         } catch (Exception e) {
             dismissProgressDialog();
             e.printStackTrace();
-            showUploadRetry(image);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showUploadRetry(image);
+                }
+            });
         }
     }
 
@@ -259,7 +264,12 @@ public class FeedbackActivity extends StuBaseActivity implements View.OnTouchLis
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        uploadImage(image);
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                uploadImage(image);
+                            }
+                        }).start();
                     }
                 }).negativeText("取消").show();
     }

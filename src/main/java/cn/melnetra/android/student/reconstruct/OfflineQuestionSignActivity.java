@@ -362,7 +362,12 @@ public class OfflineQuestionSignActivity extends StuBaseActivity
             }, null);
         } catch (Exception e) {
             e.printStackTrace();
-            showUploadRetry(image);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showUploadRetry(image);
+                }
+            });
         }
     }
 
@@ -520,7 +525,12 @@ public class OfflineQuestionSignActivity extends StuBaseActivity
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        uploadImage(image);
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                uploadImage(image);
+                            }
+                        }).start();
                     }
                 })
                 .negativeText("取消")
