@@ -1,5 +1,6 @@
 package cn.melnetra.android.student.reconstruct;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -195,7 +196,7 @@ public class ConfirmTheExportActivity extends StuBaseActivity implements Comment
                 this.questionBeanList = questionBeanList.getContent();
                 // Only the first page adds the divider, since each call would add another
                 // decoration.
-                recyclerView.addItemDecoration(new DividerItemDecoration(ConfirmTheExportActivity.this, 1));
+                recyclerView.addItemDecoration(new DividerItemDecoration(ConfirmTheExportActivity.this, LinearLayoutManager.VERTICAL));
                 topicAdapter = new ConfirmTheExportAdapter(ConfirmTheExportActivity.this, this.questionBeanList,mapQuestionId,paperExerciseMode,this);
                 recyclerView.setAdapter(topicAdapter);
             }
@@ -241,7 +242,7 @@ public class ConfirmTheExportActivity extends StuBaseActivity implements Comment
                 recyclerView.setVisibility(View.VISIBLE);
                 no_data.setVisibility(View.GONE);
                 this.questionBeanList = questionBeanList;
-                recyclerView.addItemDecoration(new DividerItemDecoration(ConfirmTheExportActivity.this, 1));
+                recyclerView.addItemDecoration(new DividerItemDecoration(ConfirmTheExportActivity.this, LinearLayoutManager.VERTICAL));
                 topicAdapter = new ConfirmTheExportAdapter(ConfirmTheExportActivity.this, this.questionBeanList,mapQuestionId,paperExerciseMode,this);
                 recyclerView.setAdapter(topicAdapter);
             }

@@ -1,5 +1,6 @@
 package cn.melnetra.android.student.reconstruct;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -265,7 +266,7 @@ public class StuQuestionListActivity extends StuBaseActivity implements IStuQues
     if (page == 0) {
       this.questionList = questionList;
       mRecyclerView.addItemDecoration(
-          new DividerItemDecoration(this, 1));
+          new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
       mAdapter = new QuestionListAdapter(this, this.questionList, listener, 2, biaoji);
       mRecyclerView.setAdapter(mAdapter);
     } else {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.melnetra.android.common.bean.DestributionBean;
@@ -75,7 +76,7 @@ public class StuWrongDestributionActivity extends StuBaseActivity implements IWr
         }
         pipeChartView.setData(pipeValueColorEntities);
         mRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         DestributionAdapter adapter = new DestributionAdapter(this, reasonBeans, colors);
         adapter.setOnItemClickListener(new DestributionAdapter.OnItemClickLitener() {
             @Override

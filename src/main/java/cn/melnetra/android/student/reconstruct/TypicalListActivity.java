@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.melnetra.android.common.Api.NewApi;
@@ -113,7 +114,7 @@ public class TypicalListActivity extends StuBaseActivity {
         // The layout manager is set before the adapter so the list can lay out as soon as the
         // adapter is attached.
         mRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mAdapter = new TypicalListAdapter(this, list, listener);
         mRecyclerView.setAdapter(mAdapter);
     }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.Bind;
@@ -175,7 +176,7 @@ public class TypicalWrongTopicActivity extends StuBaseActivity implements ITypic
 
         RecyclerViewNoBugLinearLayoutManager manager = new RecyclerViewNoBugLinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingListener(this);
 

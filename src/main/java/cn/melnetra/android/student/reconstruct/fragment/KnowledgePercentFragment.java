@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,7 +65,7 @@ public class KnowledgePercentFragment extends BaseFragment implements CommentInt
         // builds the same URL and must stay in step with this one.
         webView.loadUrl(NewApi.getServerUrl() + "/student/radar/index.html?studentId=" + studentId + "&subjectId=" + subjectId);
         webView.setProgress(progressBar);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         getData(subjectId);
     }
 

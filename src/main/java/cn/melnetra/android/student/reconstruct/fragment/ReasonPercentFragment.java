@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -113,7 +114,7 @@ public class ReasonPercentFragment extends BaseFragment implements CommentInterf
         pipeChartView.setData(colorList);
 
         mRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(context));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
 
         // The adapter gets the same colors array, so list rows can use the same index-based colors
         // as the chart slices.

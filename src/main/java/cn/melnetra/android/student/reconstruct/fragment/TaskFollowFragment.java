@@ -1,5 +1,6 @@
 package cn.melnetra.android.student.reconstruct.fragment;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -129,7 +130,7 @@ public class TaskFollowFragment extends BaseFragment implements ITaskFollowView 
             dateList.addAll(list);
             mRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getActivity()));
             if (mRecyclerView.getAdapter() == null) {
-                mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+                mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             }
             adapter = new QuestionListAdapter(getActivity(), dateList, listener);
             mRecyclerView.setAdapter(adapter);
