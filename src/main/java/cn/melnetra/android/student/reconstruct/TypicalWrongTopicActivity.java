@@ -224,7 +224,7 @@ public class TypicalWrongTopicActivity extends StuBaseActivity implements ITypic
                 showMorePopupWindow = new ShowMorePopupWindow(this, add, popupWindow, this);
 
 
-                drawerLayout.setDrawerLockMode(1);//禁止侧滑
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);//禁止侧滑
                 break;
             case 1: //多维分析
                 statusBean = StringUtils.getMapData(subjectBeen);
@@ -242,8 +242,8 @@ public class TypicalWrongTopicActivity extends StuBaseActivity implements ITypic
 
                 initTitleBarRightText("筛选");
                 data = new BenefitsDerivedData(this, this);
-                // 0 unlocks the drawer so the filter panel can also be swiped open.
-                drawerLayout.setDrawerLockMode(0);
+                // Unlocked, so the filter panel can also be swiped open.
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 break;
             case 2: //知识点
                 showProgressDialog();
