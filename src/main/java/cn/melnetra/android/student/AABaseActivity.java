@@ -150,7 +150,6 @@ public abstract class AABaseActivity extends AppCompatActivity implements BaseVi
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        progressDialog = null;
         progressDialog = new MaterialDialog.Builder(this)
                 .cancelable(cancelable)
                 .title(title)

@@ -219,7 +219,6 @@ public abstract class StuBaseActivity extends AppCompatActivity implements View.
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        progressDialog = null;
         progressDialog = new MaterialDialog.Builder(this)
                 .title(title)
                 .content(content)

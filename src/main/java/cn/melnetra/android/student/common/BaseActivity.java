@@ -216,7 +216,6 @@ public abstract class BaseActivity extends SwipeBackAppCompatActivity implements
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        progressDialog = null;
         progressDialog = new MaterialDialog.Builder(this)
                 .cancelable(cancelable)
                 .title(progressTitle)
