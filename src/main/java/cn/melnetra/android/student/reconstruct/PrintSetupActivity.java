@@ -217,22 +217,22 @@ public class PrintSetupActivity extends StuBaseActivity {
     }
     if (dataList != null && dataList.size() > 0) {
       // Raised here only when the overview box is ticked.
-      if (dataList.contains(String.valueOf("错题概览"))) {
+      if (dataList.contains("错题概览")) {
         wrongQuestionOverview = 1;
       }
-      if (dataList.contains(String.valueOf("班级正确率"))) {
+      if (dataList.contains("班级正确率")) {
         classAccuracyRate = 1;
       }
-      if (dataList.contains(String.valueOf("错误知识点"))) {
+      if (dataList.contains("错误知识点")) {
         wrongKnowledge = 1;
       }
-      if (dataList.contains(String.valueOf("错因"))) {
+      if (dataList.contains("错因")) {
         wrongReason = 1;
       }
-      if (dataList.contains(String.valueOf("原始作答"))) {
+      if (dataList.contains("原始作答")) {
         originalAnswer = 1;
       }
-      if (dataList.contains(String.valueOf("订正作答"))) {
+      if (dataList.contains("订正作答")) {
         correctAnswer = 1;
       }
     }
