@@ -417,7 +417,8 @@ public class HomeworkAnswerJobsTest extends JobTestBase {
         StuOfflineQuestionListActivity paper = openTask(StuOfflineQuestionListActivity.class, "T202", 2, "数学");
         row(rows(paper), 1).findViewById(R.id.ll_question_mark).performClick();
         QuestionMarkedActivity mark = start(QuestionMarkedActivity.class, nextStarted(paper));
-        waitUntil("the mark and its note", () -> shows(mark, "计算粗心") && shows(mark, "边长看错了"));
+        waitUntil("the mark and its note", () -> shows(mark, "计算粗心") && shows(mark, "长方形和正方形的周长")
+                && shows(mark, "边长看错了"));
         mark.findViewById(R.id.rl_add_note).performClick();
         shadowOf(mark).receiveResult(nextStarted(mark), Activity.RESULT_OK, new Intent().putExtra("NOTE", ""));
         // A note alone leaves the mark unchanged; picking the reason again makes it a save.

@@ -28,6 +28,7 @@ import java.util.List;
 import cn.melnetra.android.common.Api.NewApi;
 import cn.melnetra.android.common.Api.StudentService;
 import cn.melnetra.android.common.Constants;
+import cn.melnetra.android.common.bean.AnswerInfo;
 import cn.melnetra.android.common.bean.QuestionBean;
 import cn.melnetra.android.common.bean.TaskInfoBean;
 import cn.melnetra.android.common.post.StuAddWrongQuestionPostBody;
@@ -274,6 +275,10 @@ public class RecordJobsTest extends JobTestBase {
         School.Question q = server.school().recorded("1001", 2).get(0);
         School.Answer a = server.school().answerOf("20230101", "", q.id);
         waitUntil("reason and note saved", () -> a.reasonIds.contains("r11") && "看清题目再选".equals(a.comment));
+        // The detail keeps the saved note once the answer is back.
+        QuestionBean kept = (QuestionBean) field(detail, RecordSubjectDetailsActivity.class, "bean");
+        List<AnswerInfo> infos = kept.getAnswerInfoList();
+        waitUntil("note kept", () -> "看清题目再选".equals(infos.get(infos.size() - 1).getComment()));
 
         // Edit (E6 in edit mode): another answer; the detail reloads.
         detail.findViewById(R.id.img_title_right_1).performClick();
