@@ -140,8 +140,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Returns the live selection list, so later binds and clicks still change what the caller
-     * holds.
+     * Returns the live selection list, so later clicks still change what the caller holds.
      */
     public ArrayList<CatalogBean> getChooseTag() {
         return chooseList;
