@@ -102,6 +102,15 @@ public class HomeworkAnswerJobsTest extends JobTestBase {
         return server.school().original("1001", taskId, questionId);
     }
 
+    /** Answers the mark screen's reason picker with 计算粗心 (r22), as the picker does. */
+    private void pickCarelessReason(QuestionMarkedActivity mark) {
+        mark.findViewById(R.id.ll_go_wrong).performClick();
+        LinkedHashMap<String, WrongReasonTree> picked = new LinkedHashMap<>();
+        picked.put("r22", new Gson().fromJson("{\"id\":\"r22\",\"name\":\"计算粗心\"}", WrongReasonTree.class));
+        shadowOf(mark).receiveResult(nextStarted(mark), Activity.RESULT_OK, new Intent().putExtra(Constants.Map, picked));
+        idle();
+    }
+
     private static String content(String taskId, String questionId) {
         School.Answer a = answer(taskId, questionId);
         return a == null ? null : a.content;
@@ -359,11 +368,7 @@ public class HomeworkAnswerJobsTest extends JobTestBase {
         assertEquals("请选择错因", lastToast());
         idle();
 
-        mark.findViewById(R.id.ll_go_wrong).performClick();
-        LinkedHashMap<String, WrongReasonTree> picked = new LinkedHashMap<>();
-        picked.put("r22", new Gson().fromJson("{\"id\":\"r22\",\"name\":\"计算粗心\"}", WrongReasonTree.class));
-        shadowOf(mark).receiveResult(nextStarted(mark), Activity.RESULT_OK, new Intent().putExtra(Constants.Map, picked));
-        idle();
+        pickCarelessReason(mark);
         mark.findViewById(R.id.rl_add_note).performClick();
         shadowOf(mark).receiveResult(nextStarted(mark), Activity.RESULT_OK, new Intent().putExtra("NOTE", "边长看错了"));
         idle();
@@ -422,11 +427,7 @@ public class HomeworkAnswerJobsTest extends JobTestBase {
         mark.findViewById(R.id.rl_add_note).performClick();
         shadowOf(mark).receiveResult(nextStarted(mark), Activity.RESULT_OK, new Intent().putExtra("NOTE", ""));
         // A note alone leaves the mark unchanged; picking the reason again makes it a save.
-        mark.findViewById(R.id.ll_go_wrong).performClick();
-        LinkedHashMap<String, WrongReasonTree> picked = new LinkedHashMap<>();
-        picked.put("r22", new Gson().fromJson("{\"id\":\"r22\",\"name\":\"计算粗心\"}", WrongReasonTree.class));
-        shadowOf(mark).receiveResult(nextStarted(mark), Activity.RESULT_OK, new Intent().putExtra(Constants.Map, picked));
-        idle();
+        pickCarelessReason(mark);
         mark.findViewById(R.id.btn_save).performClick();
         waitUntil("the mark saved", mark::isFinishing);
         assertEquals("", answer("T202", "q212").comment);
