@@ -12,9 +12,15 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import rx.plugins.RxJavaHooks;
 
 import cn.melnetra.android.common.Api.NewApi;
 import cn.melnetra.android.common.Api.StudentService;
@@ -140,7 +146,7 @@ public class PracticeJobsTest extends JobTestBase {
     }
 
     @Test
-    public void c1_extensionPracticeAfterPaperHomework() {
+    public void c1_extensionPracticeAfterPaperHomework() throws InterruptedException {
         loginWithProfile("20230101");
         // The marked paper homework, opened as the homework list opens it.
         Intent intent = new Intent(app(), StuOfflineQuestionListActivity.class);
@@ -163,6 +169,9 @@ public class PracticeJobsTest extends JobTestBase {
         // first question is a judge one (its points are those of the wrong question).
         tick(page(pager, 0), 0);
         waitUntil("right", () -> dialogShows("真棒！答对了"));
+        // The pager moves on the main thread, after the result has been up for 1.2 s.
+        Thread.sleep(1500);
+        assertEquals(0, pager.getCurrentItem());
         waitUntil("next question", () -> pager.getCurrentItem() == 1);
         tick(page(pager, 1), 1);
         waitUntil("wrong", () -> dialogShows("很遗憾，答错了"));
@@ -174,19 +183,44 @@ public class PracticeJobsTest extends JobTestBase {
         assertEquals(3, p.answers.size());
     }
 
-    @Test
-    public void c1_errorReportNeedsATick() {
+    /** The extension practice of T101, as the homework screen opens it. */
+    private Intent extensionPractice() {
         loginWithProfile("20230101");
         String recordId = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(app(), "S_TOKEN"))
                 .create(StudentService.class)
                 .addExtendTask(Util.parseBody(new addTaskPostBody(app(), "T101"))).toBlocking().first().getId();
-        // As the homework screen opens it.
         Intent intent = new Intent(app(), ExpandPracticeActivity.class);
         intent.putExtra("TITLE", "语文");
         intent.putExtra("SUBJECT_ID", 1);
         intent.putExtra("RECORDID", recordId);
         intent.putExtra("LIST", new java.util.ArrayList<String>());
-        ExpandPracticeActivity practice = start(ExpandPracticeActivity.class, intent);
+        return intent;
+    }
+
+    @Test
+    public void c1_leavingBeforeThePagerMovesOn() throws InterruptedException {
+        ActivityController<ExpandPracticeActivity> controller =
+                Robolectric.buildActivity(ExpandPracticeActivity.class, extensionPractice()).setup();
+        ViewPager pager = controller.get().findViewById(R.id.viewpager);
+        waitUntil("questions", () -> pager.getAdapter() != null);
+        tick(page(pager, 0), 0);
+        waitUntil("right", () -> dialogShows("真棒！答对了"));
+        controller.pause().stop().destroy();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaHooks.setOnError(errors::add);
+        try {
+            Thread.sleep(1500);
+            idle();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertTrue(errors.toString(), errors.isEmpty());
+    }
+
+    @Test
+    public void c1_errorReportNeedsATick() {
+        ExpandPracticeActivity practice = start(ExpandPracticeActivity.class, extensionPractice());
+        String recordId = practice.getIntent().getStringExtra("RECORDID");
         ViewPager pager = practice.findViewById(R.id.viewpager);
         waitUntil("questions", () -> pager.getAdapter() != null);
         // The error kinds arrive by their own request; the dialog lists what has come by then.

@@ -35,6 +35,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
@@ -59,6 +61,7 @@ public class ExpandPracticeActivity extends StuBaseActivity implements IExpandPr
     private String userId;
     private Dialog dialog;
     private String recommendTaskId;
+    private Subscription timer;
 
     private int subjectId = 0;
     private String title;
@@ -205,8 +208,8 @@ public class ExpandPracticeActivity extends StuBaseActivity implements IExpandPr
             if (pos == fragments.size())
                 pos = 0;
             final int finalPos = pos;
-            // The result dialog stays up for 1.2 s before the pager moves.
-            Observable.timer(1200, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
+            // The result dialog stays up for 1.2 s before the pager moves, on the main thread.
+            timer = Observable.timer(1200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     if (dialog != null)
@@ -295,7 +298,10 @@ public class ExpandPracticeActivity extends StuBaseActivity implements IExpandPr
 
     @Override
     protected void onDestroy() {
-        // The pager's views are cleared and the field is nulled before the base teardown runs.
+        // The pending page move is cancelled, and the pager's views are cleared and the field is
+        // nulled before the base teardown runs.
+        if (timer != null)
+            timer.unsubscribe();
         if (viewPager != null) {
             viewPager.removeAllViews();
             viewPager = null;
