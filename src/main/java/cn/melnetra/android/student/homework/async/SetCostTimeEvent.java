@@ -16,10 +16,11 @@ public class SetCostTimeEvent {
         this.costTime = costTime;
     }
 
-    // Only logs the message; costTime is left unset
+    // Also logs the message
     public SetCostTimeEvent(int costTime,String s)
     {
-        Log.e("TAG","message = "+s.toString());
+        this.costTime = costTime;
+        Log.e("TAG","message = "+s);
 
     }
 
