@@ -13,6 +13,10 @@ public class QuestionSubmitPresenter {
 
     boolean limitSubjectSingle;//只允许选择一道题进行提交
 
+    public QuestionSubmitPresenter(HomeworkSubmitView view) {
+        this.view = view;
+    }
+
     /**
      * Must run before any select or unselect call, because the set is null until then.
      */
