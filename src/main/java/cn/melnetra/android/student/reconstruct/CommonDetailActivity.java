@@ -642,7 +642,7 @@ public class CommonDetailActivity extends StuBaseActivity {
         }
 
         if (answerInfo.getMarked() == 1) {
-            if (!isObjective) {
+            if (!isObjective && !TextUtils.isEmpty(answerInfo.getMarkImages())) {
                 String markImageString = answerInfo.getMarkImages();
                 List<Image> markImagesList = gson.fromJson(markImageString, new TypeToken<List<Image>>() {
                 }.getType());
