@@ -1,5 +1,6 @@
 package cn.melnetra.android.student;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,6 +11,8 @@ import java.util.ArrayList;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
@@ -28,6 +31,8 @@ import cn.melnetra.android.student.setting.ChangePwdActivity;
 import cn.melnetra.android.student.views.questionlist.LookingPictureActivity;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The screens that no job reaches open without error when started with what they read. */
 public class OrphanScreensTest extends JobTestBase {
@@ -59,6 +64,22 @@ public class OrphanScreensTest extends JobTestBase {
                 .putExtra("TASK_ID", "T205").putExtra("GROUP_ID", "q243"));
         opens(ImagePreviewActivity.class, intent(ImagePreviewActivity.class)
                 .putExtra("photo_list", images).putExtra("title", "图片"));
+    }
+
+    @Test
+    public void paperQuestionMarkSendsItsPhoto() throws Exception {
+        loginWithProfile("20230101");
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OfflineQuestionSignActivity sign = start(OfflineQuestionSignActivity.class, intent(OfflineQuestionSignActivity.class)
+                .putExtra("QUESTION_ID", "q212").putExtra("TASK_ID", "T202").putExtra("SUBJECT_ID", 2));
+        sign.findViewById(R.id.iv_add_image).performClick();
+        pickImage(sign);
+        RecyclerView photos = sign.findViewById(R.id.recyclerView_image);
+        waitUntil("photo uploaded", () -> photos.getAdapter().getItemCount() > 0);
+        sign.findViewById(R.id.btn_finish).performClick();
+        waitUntil("marked", () -> "标记错题成功".equals(lastToast()));
+        String sent = server.school().original("1001", "T202", "q212").imageContent;
+        assertTrue(sent, sent.contains(server.url() + "/files/"));
     }
 
     private Intent intent(Class<? extends Activity> type) {

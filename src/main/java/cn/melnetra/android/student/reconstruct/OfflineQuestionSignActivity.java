@@ -551,7 +551,7 @@ public class OfflineQuestionSignActivity extends StuBaseActivity
         for(int i = 0; i<pointList.size(); ++i){
             point[i] = pointList.get(i).getId();
         }
-        List<Image> numbers = new ArrayList<>();
+        List<Image> numbers = new ArrayList<>(imagesList);
         String images = new Gson().toJson(numbers);
 
         presenter.signOfflineQuestion(taskId,
