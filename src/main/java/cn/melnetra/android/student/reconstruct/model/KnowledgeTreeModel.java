@@ -15,7 +15,7 @@ import cn.melnetra.android.student.ConenectionListener;
 import java.util.List;
 import java.util.Map;
 
-import rx.Observable;
+import rx.Subscription;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -27,7 +27,7 @@ import rx.schedulers.Schedulers;
 public class KnowledgeTreeModel implements IKnowledgeTreeModel {
     private ConenectionListener listener;
     private Context context;
-    private Observable<Boolean> knowledge;
+    private Subscription knowledge;
 
     /**
      * The listener can be replaced later through setListener. Callbacks read the field when a
@@ -74,7 +74,7 @@ public class KnowledgeTreeModel implements IKnowledgeTreeModel {
         final SubmitKnowledgePostBody body = new SubmitKnowledgePostBody(context, questionId);
         Map<String, String> map = Util.parseBody(body);
         // The knowledge point array is sent beside the parsed body, not inside it.
-        NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "S_TOKEN")).create(StudentService.class).submitKnowledge(map, knowledgePoint).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
+        knowledge = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "S_TOKEN")).create(StudentService.class).submitKnowledge(map, knowledgePoint).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -94,7 +94,8 @@ public class KnowledgeTreeModel implements IKnowledgeTreeModel {
 
     @Override
     public void cancelRequest() {
-        knowledge.unsubscribeOn(Schedulers.io());
+        if (knowledge != null)
+            knowledge.unsubscribe();
     }
 
     @Override
