@@ -104,7 +104,13 @@ public class PDFLoaderActivity extends StuBaseActivity implements OnPageChangeLi
                 .build();
         final OkHttpClient okHttpClient = new OkHttpClient();
         // Both the read and the connect timeouts are 50 seconds. enqueue delivers the callbacks on
-        // an OkHttp worker thread.
+        // an OkHttp worker thread, so they hand the views to the main thread.
+        final Runnable hide = new Runnable() {
+            @Override
+            public void run() {
+                hideLoading();
+            }
+        };
         okHttpClient.setReadTimeout(50, TimeUnit.SECONDS); //设置读取超时时间
         okHttpClient.setConnectTimeout(50, TimeUnit.SECONDS);//设置连接超时时间
         Call call = okHttpClient.newCall(request);
@@ -112,7 +118,7 @@ public class PDFLoaderActivity extends StuBaseActivity implements OnPageChangeLi
             @Override
             public void onFailure(Request request, IOException e) {
                 //下载失败
-                hideLoading();
+                runOnUiThread(hide);
             }
 
             @Override
@@ -130,10 +136,15 @@ public class PDFLoaderActivity extends StuBaseActivity implements OnPageChangeLi
                         sink.writeAll(response.body().source());
                         // Closed before display so all bytes are flushed to disk.
                         sink.close();
-                        hideLoading();
-                        displayfromfile(new File(outFilePath));
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideLoading();
+                                displayfromfile(new File(outFilePath));
+                            }
+                        });
                     } catch (Exception e) {
-                        hideLoading();
+                        runOnUiThread(hide);
                         e.printStackTrace();
                     } finally {
                         if (sink != null) sink.close();
@@ -148,10 +159,15 @@ public class PDFLoaderActivity extends StuBaseActivity implements OnPageChangeLi
                         sink = Okio.buffer(Okio.sink(file));
                         sink.writeAll(response.body().source());
                         sink.close();
-                        hideLoading();
-                        displayfromfile(new File(outFilePath));
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideLoading();
+                                displayfromfile(new File(outFilePath));
+                            }
+                        });
                     } catch (Exception e) {
-                        hideLoading();
+                        runOnUiThread(hide);
                         e.printStackTrace();
                     } finally {
                         if (sink != null) sink.close();
