@@ -48,6 +48,7 @@ import cn.melnetra.android.student.ui.WindowManagerView;
 import cn.melnetra.stub.School;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,18 @@ public class MeJobsTest extends JobTestBase {
         String key = url.substring(url.indexOf("/files/") + "/files/".length());
         assertTrue(server.school().uploads.containsKey(key));
         waitUntil("stored profile", () -> url.equals(UserBiz.getStuDetailInfo(info).getHeadImage()));
+    }
+
+    @Test
+    public void i2_aRefusedAvatarUploadIsTold() throws IOException {
+        loginWithProfile("20230101");
+        StuPersonInfoActivity info = start(StuPersonInfoActivity.class);
+        // The session ends before the photo is picked, so the upload token is refused.
+        SharedPrefsUtils.setStringPreference(app(), "S_TOKEN", "expired");
+        click(info, R.id.headImageView);
+        pickImage(info);
+        waitUntil("told", () -> "登录过期".equals(lastToast()));
+        assertFalse(me().headImage.contains("/files/user-1001"));
     }
 
     @Test

@@ -117,43 +117,53 @@ public class StuPersonInfoActivity extends StuBaseActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Map<String, String> qiniuBody = Util.parseBody(new QiNiuPostBody(StuPersonInfoActivity.this));
-                        // The token must come first: it supplies both the upload credential and
-                        // the domain used to build the public URL.
-                        QiNiuToken token = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(StuPersonInfoActivity.this, "S_TOKEN"))
-                                .create(StudentService.class).getUploadToken(qiniuBody);
+                        try {
+                            Map<String, String> qiniuBody = Util.parseBody(new QiNiuPostBody(StuPersonInfoActivity.this));
+                            // The token must come first: it supplies both the upload credential and
+                            // the domain used to build the public URL.
+                            QiNiuToken token = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(StuPersonInfoActivity.this, "S_TOKEN"))
+                                    .create(StudentService.class).getUploadToken(qiniuBody);
 
-                        // The key comes from the student id. The file is always sent as image/png.
-                        QiniuUploadResult uploadResult = Api.getUploadAdapter().create(UploadService.class)
-                                .uploadImageByQiniu(UploadHelper.getUserImageKey(UserBiz.getStuDetailInfo(StuPersonInfoActivity.this).getId()),
-                                        token.getToken(), new TypedFile("image/png", new File(filePath)));
-                        // For example, domain "img" and key "u1" give "img/u1".
-                        final String remotePath = token.getDomain() + "/" + uploadResult.getKey();
-                        // 上传到七牛后，再流传给业务服务器
-                        Map<String, String> body = Util.parseBody(new ChangeUserHeadPostBody(StuPersonInfoActivity.this, remotePath));
-                        // observeOn moves the callbacks to the main thread, so they may touch
-                        // views even though the subscription starts on the worker thread.
-                        NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(StuPersonInfoActivity.this, "S_TOKEN"))
-                                .create(StudentService.class)
-                                .changeHeadImage(body)
-                                .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new Subscriber<Boolean>() {
-                                    @Override
-                                    public void onCompleted() {
-                                    }
+                            // The key comes from the student id. The file is always sent as image/png.
+                            QiniuUploadResult uploadResult = Api.getUploadAdapter().create(UploadService.class)
+                                    .uploadImageByQiniu(UploadHelper.getUserImageKey(UserBiz.getStuDetailInfo(StuPersonInfoActivity.this).getId()),
+                                            token.getToken(), new TypedFile("image/png", new File(filePath)));
+                            // For example, domain "img" and key "u1" give "img/u1".
+                            final String remotePath = token.getDomain() + "/" + uploadResult.getKey();
+                            // 上传到七牛后，再流传给业务服务器
+                            Map<String, String> body = Util.parseBody(new ChangeUserHeadPostBody(StuPersonInfoActivity.this, remotePath));
+                            // observeOn moves the callbacks to the main thread, so they may touch
+                            // views even though the subscription starts on the worker thread.
+                            NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(StuPersonInfoActivity.this, "S_TOKEN"))
+                                    .create(StudentService.class)
+                                    .changeHeadImage(body)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Subscriber<Boolean>() {
+                                        @Override
+                                        public void onCompleted() {
+                                        }
 
-                                    @Override
-                                    public void onError(Throwable e) {
-                                        Util.toastString(StuPersonInfoActivity.this, e.getMessage());
-                                    }
+                                        @Override
+                                        public void onError(Throwable e) {
+                                            Util.toastString(StuPersonInfoActivity.this, e.getMessage());
+                                        }
 
-                                    @Override
-                                    public void onNext(Boolean aBoolean) {
-                                        // The stored profile and the view change only after the
-                                        // server call emits a value.
-                                        saveHeadImage(remotePath);
-                                    }
-                                });
+                                        @Override
+                                        public void onNext(Boolean aBoolean) {
+                                            // The stored profile and the view change only after the
+                                            // server call emits a value.
+                                            saveHeadImage(remotePath);
+                                        }
+                                    });
+                        } catch (final Exception e) {
+                            // A failed token request or upload is told like a failed server call.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Util.toastString(StuPersonInfoActivity.this, e.getMessage());
+                                }
+                            });
+                        }
                     }
                 }).start();
             }
