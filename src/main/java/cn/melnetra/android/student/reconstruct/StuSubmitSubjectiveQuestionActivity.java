@@ -155,12 +155,13 @@ public class StuSubmitSubjectiveQuestionActivity extends StuBaseActivity impleme
         // The id ties progress, success and error callbacks back to this entry. A retry gets a
         // fresh id, so it never collides with the failed attempt.
         image.setId("" + System.currentTimeMillis());
-        // Marked pending before the upload starts, so a submit tapped meanwhile is blocked.
-        uploadImgIds.add(image.getId());
-        submitImages.add(image);
+        // Marked pending on the UI thread, which reads these lists, before any upload callback
+        // there, so a submit tapped meanwhile is blocked.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                uploadImgIds.add(image.getId());
+                submitImages.add(image);
                 imgAdapter.notifyDataSetChanged();
             }
         });
@@ -199,7 +200,13 @@ public class StuSubmitSubjectiveQuestionActivity extends StuBaseActivity impleme
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
-                                uploadImage(image);
+                                // uploadImage makes a blocking token request, so not on this thread.
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        uploadImage(image);
+                                    }
+                                }).start();
                             }
                         })
                         .negativeText("取消")
@@ -412,20 +419,21 @@ public class StuSubmitSubjectiveQuestionActivity extends StuBaseActivity impleme
     @Override
     public void uploadError(final Image image, String errorInfo) {
         presenter.setLog(errorInfo);
-        if (image != null) {
-            if (uploadImgIds != null && uploadImgIds.size() > 0 && uploadImgIds.contains(image.getId())) {
-                uploadImgIds.remove(image.getId());
-            }
-        }
-        //移除下再通知
-        for (int i = 0; i < submitImages.size(); i++) {
-            if (!TextUtils.isEmpty(image.getId()) && TextUtils.equals(image.getId(), submitImages.get(i).getId())) {
-                submitImages.remove(i);
-            }
-        }
+        // A failed token request reports from the upload thread; the lists change on the UI thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (image != null) {
+                    if (uploadImgIds != null && uploadImgIds.size() > 0 && uploadImgIds.contains(image.getId())) {
+                        uploadImgIds.remove(image.getId());
+                    }
+                }
+                //移除下再通知
+                for (int i = 0; i < submitImages.size(); i++) {
+                    if (!TextUtils.isEmpty(image.getId()) && TextUtils.equals(image.getId(), submitImages.get(i).getId())) {
+                        submitImages.remove(i);
+                    }
+                }
                 imgAdapter.notifyDataSetChanged();
                 ToastUtil.showToast("上传图片失败,请重试");
             }
