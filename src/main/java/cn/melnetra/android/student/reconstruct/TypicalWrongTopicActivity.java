@@ -310,10 +310,11 @@ public class TypicalWrongTopicActivity extends StuBaseActivity implements ITypic
     }
 
     private void typeTopic(String name, int position) {
-        // Picking the subject already shown does nothing. A different one goes back to page 0, so
-        // loadShareList rebuilds the list instead of appending to it.
+        // Picking the subject already shown does nothing. A different one goes back to page 0 with
+        // nothing unchecked, so loadShareList rebuilds the list instead of appending to it.
         if (!TextUtils.equals(name, tv_title_right.getText().toString())) {
             page = 0;
+            mapQuestionId.clear();
             loadMore = true;
             recyclerView.setLoadingMoreEnabled(true);
         } else {
