@@ -120,9 +120,24 @@ public class AnalysisJobsTest extends JobTestBase {
 
     @Test
     public void f2_knowledgePointExportsItsQuestionsOnly() {
-        ReasonAndKnowledgeActivity screen = analysis();
-        screen.findViewById(R.id.btn_knowledge).performClick();
+        MainActivity main = home();
+        main.findViewById(R.id.button_ascension).performClick();
+        idle();
+        Intent[] opened = new Intent[1];
+        waitUntil("analysis", () -> {
+            main.findViewById(R.id.wrongExportImg).performClick();
+            return (opened[0] = nextScreen(main)) != null;
+        });
+        ReasonAndKnowledgeActivity screen;
+        // The server holds the reason page's answer back until the page has been left.
+        synchronized (server) {
+            screen = start(ReasonAndKnowledgeActivity.class, opened[0]);
+            screen.findViewById(R.id.btn_knowledge).performClick();
+            idle();
+        }
         waitUntil("语文", () -> rows(screen, R.id.rv_knowledge_percent).contains("生字书写"));
+        // That answer does not reach the page that was left.
+        assertNull(lastToast());
         screen.findViewById(R.id.linearDiscipline).performClick();
         pickInPopup(1);
         waitUntil("数学", () -> rows(screen, R.id.rv_knowledge_percent).contains("乘法口诀"));
@@ -193,6 +208,8 @@ public class AnalysisJobsTest extends JobTestBase {
         idle();
         TypicalWrongTopicActivity list = tapUntilStarted(main, R.id.typicalImg);
         waitUntil("语文", () -> shows(list, "“明”字是左右结构。"));
+        // A question unticked in 语文 is not counted against 数学.
+        laidOut(list.findViewById(R.id.recyclerView)).findViewById(R.id.cboxSelect).performClick();
         list.findViewById(R.id.title_ll_right).performClick();
         pickInPopup(1);
         waitUntil("数学", () -> !shows(list, "“明”字是左右结构。"));

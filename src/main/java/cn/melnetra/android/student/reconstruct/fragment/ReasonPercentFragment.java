@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -48,6 +49,8 @@ public class ReasonPercentFragment extends BaseFragment implements CommentInterf
 
     //科目id
     private int subjectId;
+
+    private Subscription subscription;
 
     /**
      * SUBJECT_ID is expected in the arguments, which newInstance sets. The list is loaded once
@@ -70,7 +73,7 @@ public class ReasonPercentFragment extends BaseFragment implements CommentInterf
         GetWrongDestributePostBody body = new GetWrongDestributePostBody(context, subjectId, userId);
         Map<String, String> map = Util.parseBody(body);
 
-        NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(), "S_TOKEN"))
+        subscription = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(), "S_TOKEN"))
                 .create(StudentService.class)
                 .getWrongDestribute(map)
                 .subscribeOn(Schedulers.io())
@@ -161,6 +164,14 @@ public class ReasonPercentFragment extends BaseFragment implements CommentInterf
     @Override
     public void onClickEvent(View v) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
