@@ -104,10 +104,12 @@ public class AudioListAdapter extends RecyclerView.Adapter {
                 // drawable.
                 animationDrawable.setOneShot(false);
                 animationDrawable.start();
-                // On completion the idle views come back, but the map flag stays true.
+                // On completion the idle views come back and the flag is cleared, so a later
+                // rebind does not play the clip again.
                 MediaManager.playSound(list.get(position).getUrl(), new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
+                        map.put(position, false);
                         animationDrawable.stop();
                         viewHolder.animationImage.setVisibility(View.GONE);
                         viewHolder.secondsText.setVisibility(View.VISIBLE);
