@@ -111,6 +111,13 @@ public class PDFLoaderActivity extends StuBaseActivity implements OnPageChangeLi
                 hideLoading();
             }
         };
+        final Runnable show = new Runnable() {
+            @Override
+            public void run() {
+                hideLoading();
+                displayfromfile(new File(outFilePath));
+            }
+        };
         okHttpClient.setReadTimeout(50, TimeUnit.SECONDS); //设置读取超时时间
         okHttpClient.setConnectTimeout(50, TimeUnit.SECONDS);//设置连接超时时间
         Call call = okHttpClient.newCall(request);
@@ -136,13 +143,7 @@ public class PDFLoaderActivity extends StuBaseActivity implements OnPageChangeLi
                         sink.writeAll(response.body().source());
                         // Closed before display so all bytes are flushed to disk.
                         sink.close();
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                hideLoading();
-                                displayfromfile(new File(outFilePath));
-                            }
-                        });
+                        runOnUiThread(show);
                     } catch (Exception e) {
                         runOnUiThread(hide);
                         e.printStackTrace();
@@ -159,13 +160,7 @@ public class PDFLoaderActivity extends StuBaseActivity implements OnPageChangeLi
                         sink = Okio.buffer(Okio.sink(file));
                         sink.writeAll(response.body().source());
                         sink.close();
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                hideLoading();
-                                displayfromfile(new File(outFilePath));
-                            }
-                        });
+                        runOnUiThread(show);
                     } catch (Exception e) {
                         runOnUiThread(hide);
                         e.printStackTrace();
