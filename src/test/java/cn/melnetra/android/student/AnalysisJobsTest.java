@@ -47,12 +47,16 @@ public class AnalysisJobsTest extends JobTestBase {
         return main;
     }
 
-    /** The analysis screen, opened from the "提升" tab; it shows 语文 first. */
-    private ReasonAndKnowledgeActivity analysis() {
+    /** The Intent of the analysis screen, as the "提升" tab opens it; it shows 语文 first. */
+    private Intent analysisOpened() {
         MainActivity main = home();
         main.findViewById(R.id.button_ascension).performClick();
         idle();
-        return tapUntilStarted(main, R.id.wrongExportImg);
+        return tapUntilOpened(main, R.id.wrongExportImg);
+    }
+
+    private ReasonAndKnowledgeActivity analysis() {
+        return start(ReasonAndKnowledgeActivity.class, analysisOpened());
     }
 
     /** The texts of a list's rows. */
@@ -120,18 +124,11 @@ public class AnalysisJobsTest extends JobTestBase {
 
     @Test
     public void f2_knowledgePointExportsItsQuestionsOnly() {
-        MainActivity main = home();
-        main.findViewById(R.id.button_ascension).performClick();
-        idle();
-        Intent[] opened = new Intent[1];
-        waitUntil("analysis", () -> {
-            main.findViewById(R.id.wrongExportImg).performClick();
-            return (opened[0] = nextScreen(main)) != null;
-        });
+        Intent opened = analysisOpened();
         ReasonAndKnowledgeActivity screen;
         // The server holds the reason page's answer back until the page has been left.
         synchronized (server) {
-            screen = start(ReasonAndKnowledgeActivity.class, opened[0]);
+            screen = start(ReasonAndKnowledgeActivity.class, opened);
             screen.findViewById(R.id.btn_knowledge).performClick();
             idle();
         }

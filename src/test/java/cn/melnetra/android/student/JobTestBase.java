@@ -196,16 +196,21 @@ public abstract class JobTestBase {
 
     /**
      * Taps a view of the host until it starts a screen (an entry that waits for its data does
-     * nothing before), then starts that screen.
+     * nothing before); returns that screen's Intent.
      */
-    protected <T extends Activity> T tapUntilStarted(Activity host, int id) {
+    protected Intent tapUntilOpened(Activity host, int id) {
         View button = host.findViewById(id);
         Intent[] next = new Intent[1];
         waitUntil("a screen opens", () -> {
             button.performClick();
             return (next[0] = nextScreen(host)) != null;
         });
-        return startScreen(next[0]);
+        return next[0];
+    }
+
+    /** As tapUntilOpened, then starts that screen. */
+    protected <T extends Activity> T tapUntilStarted(Activity host, int id) {
+        return startScreen(tapUntilOpened(host, id));
     }
 
     /** Lays the view out on a tall phone screen, so lists create all their rows; returns it. */
